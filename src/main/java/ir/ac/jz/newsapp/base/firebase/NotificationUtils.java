@@ -1,0 +1,8 @@
+package ir.ac.jz.newsapp.base.firebase;
+
+import android.content.Context;
+
+public class NotificationUtils {
+    public static void createNotification(Context context) {
+    }
+}

@@ -1,0 +1,4 @@
+package ir.ac.jz.newsapp.base.firebase;
+
+public class NotifyModel {
+}

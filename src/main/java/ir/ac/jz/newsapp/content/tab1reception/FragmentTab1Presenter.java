@@ -1,0 +1,24 @@
+package ir.ac.jz.newsapp.content.tab1reception;
+
+import com.mobile.lib.base.ResponseModel;
+import com.mobile.lib.recyclerview.SmartPresenterRecyclerView;
+
+import ir.ac.jz.newsapp.presentation.models.NewsObj;
+import ir.ac.jz.newsapp.repository.Repository;
+
+/**
+ * Page, backupData and staticUrl are all ignored. The initial load and the refresh both fetch the
+ * full guide list.
+ */
+public class FragmentTab1Presenter extends SmartPresenterRecyclerView<NewsObj> {
+
+    @Override
+    protected ResponseModel<NewsObj> getData(int page, Object backupData, String staticUrl) {
+        return Repository.getInstance().educationalgGuideList();
+    }
+
+    @Override
+    protected ResponseModel<NewsObj> getNewData(int page, Object backupData, String staticUrl) {
+        return Repository.getInstance().educationalgGuideList();
+    }
+}

@@ -1,0 +1,200 @@
+package ir.ac.jz.newsapp.repository.local;
+
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.mobile.lib.base.ResponseModel;
+
+import ir.ac.jz.newsapp.R;
+import ir.ac.jz.newsapp.presentation.models.Category;
+import ir.ac.jz.newsapp.presentation.models.NewsGroupObj;
+import ir.ac.jz.newsapp.presentation.models.NewsObj;
+import ir.ac.jz.newsapp.presentation.models.SliderObj;
+import ir.ac.jz.newsapp.utility.MyApp;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Every method catches SQLException and returns a ResponseModel with code 300 and the
+ * network-exception string resource, even though the error came from the database. Success uses
+ * code 200.
+ */
+public class LocalDataSource {
+    private static LocalDataSource instance = null;
+
+    private LocalDataSource() {
+    }
+
+    public static LocalDataSource getInstance() {
+        if (instance == null) {
+            instance = new LocalDataSource();
+        }
+        return instance;
+    }
+
+    /**
+     * Bookmarks are rows whose "Fav" column equals 1.
+     */
+    public ResponseModel<NewsObj> getBookmarks() {
+        ResponseModel<NewsObj> newsList;
+        try {
+            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            List<NewsObj> records = newsObjDao
+                    .queryBuilder()
+                    .where()
+                    .eq("Fav", 1)
+                    .query();
+            newsList = new ResponseModel<>(records, 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return newsList;
+    }
+
+    public ResponseModel<NewsObj> getNews(int newsId) {
+        ResponseModel<NewsObj> newsList;
+        try {
+            Dao<NewsObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            // queryForId returns null when no row has this id, giving code 200 with a null item.
+            // Repository treats that null item as "no local copy".
+            NewsObj record = accountDao.queryForId(newsId);
+            newsList = new ResponseModel<>(record, 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return newsList;
+    }
+
+    public ResponseModel<NewsGroupObj> getNewsGroups() {
+        ResponseModel<NewsGroupObj> newsGroupObjList;
+        try {
+            Dao<NewsGroupObj, Integer> newsGroupObjDao = MyApp.getDatabaseHelper().getDoaNewsGroup();
+            List<NewsGroupObj> records = newsGroupObjDao.queryForAll();
+            newsGroupObjList = new ResponseModel<>(records, 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            newsGroupObjList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return newsGroupObjList;
+    }
+
+    public ResponseModel<NewsObj> getNewsList(int categoryId) {
+        ResponseModel<NewsObj> newsList;
+        try {
+            Dao<NewsObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            // Only news joined to a Category row with this id are returned; an id with no category
+            // row yields an empty list.
+            QueryBuilder<Category, Integer> subQueryBuilder = MyApp.getDatabaseHelper().getDoaCategory().queryBuilder();
+            subQueryBuilder.where().eq("id", categoryId);
+            List<NewsObj> records = accountDao.queryBuilder().join(subQueryBuilder).query();
+            newsList = new ResponseModel<>(records, 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return newsList;
+    }
+
+    public ResponseModel<NewsObj> getSearchResult(String keyword) {
+        ResponseModel<NewsObj> newsList;
+        try {
+            Dao<NewsObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            // The keyword is the whole LIKE pattern, so without % wildcards it matches only full
+            // titles. For example, "news" matches "News" (SQLite LIKE ignores ASCII case) but not
+            // "Latest news". Callers wanting substring matches must add % themselves.
+            List<NewsObj> records = accountDao.queryBuilder().where().like("title", keyword).query();
+            newsList = new ResponseModel<>(records, 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return newsList;
+    }
+
+    public ResponseModel<SliderObj> getSlidersList() {
+        ResponseModel<SliderObj> sliderObjList;
+        try {
+            Dao<SliderObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaSlider();
+            List<SliderObj> records = accountDao.queryForAll();
+            sliderObjList = new ResponseModel<>(records, 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            sliderObjList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return sliderObjList;
+    }
+
+    public ResponseModel<Boolean> putNews(NewsObj obj) {
+        ResponseModel<Boolean> objModel;
+        try {
+            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            // createOrUpdate inserts when the id is new and otherwise rewrites every column of the
+            // existing row. The flag is true if either happened; | on two booleans gives the same
+            // value as ||.
+            Dao.CreateOrUpdateStatus objStatus = newsObjDao.createOrUpdate(obj);
+            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return objModel;
+    }
+
+    public ResponseModel<Boolean> putNewsGroup(NewsGroupObj obj) {
+        ResponseModel<Boolean> objModel;
+        try {
+            Dao<NewsGroupObj, Integer> dao = MyApp.getDatabaseHelper().getDoaNewsGroup();
+            Dao.CreateOrUpdateStatus objStatus = dao.createOrUpdate(obj);
+            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return objModel;
+    }
+
+    public ResponseModel<Boolean> putSlider(SliderObj obj) {
+        ResponseModel<Boolean> objModel;
+        try {
+            Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDoaSlider();
+            Dao.CreateOrUpdateStatus objStatus = dao.createOrUpdate(obj);
+            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return objModel;
+    }
+
+    public ResponseModel<Boolean> removeAllNewsGroups() {
+        int row = 0;
+        ResponseModel<Boolean> objModel;
+        try {
+            Dao<NewsGroupObj, Integer> dao = MyApp.getDatabaseHelper().getDoaNewsGroup();
+            // All rows are loaded and then deleted. The flag is true only if at least one row was
+            // removed, so an empty table gives false with code 200.
+            row = dao.delete(dao.queryForAll());
+            objModel = new ResponseModel<>((row > 0), 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return objModel;
+    }
+
+    public ResponseModel<Boolean> removeAllSliders() {
+        int row = 0;
+        ResponseModel<Boolean> objModel;
+        try {
+            Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDoaSlider();
+            row = dao.delete(dao.queryForAll());
+            objModel = new ResponseModel<>((row > 0), 200);
+        } catch (SQLException e) {
+            e.printStackTrace();
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+        }
+        return objModel;
+    }
+}

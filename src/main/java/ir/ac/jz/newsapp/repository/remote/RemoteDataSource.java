@@ -1,0 +1,105 @@
+package ir.ac.jz.newsapp.repository.remote;
+
+import com.mobile.lib.base.ResponseModel;
+
+import ir.ac.jz.newsapp.presentation.models.NewsGroupObj;
+import ir.ac.jz.newsapp.presentation.models.NewsObj;
+import ir.ac.jz.newsapp.presentation.models.SliderObj;
+import ir.ac.jz.newsapp.presentation.models.SystemModel;
+import ir.ac.jz.newsapp.utility.GsonSettings;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import unnamed.ResponseHelper;
+
+public class RemoteDataSource {
+
+    private static RemoteDataSource instance;
+
+    private RemoteDataSource() {
+    }
+
+    public static RemoteDataSource getInstance() {
+        if (instance == null)
+            instance = new RemoteDataSource();
+        return instance;
+    }
+
+    public ResponseModel<NewsObj> about() {
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().about("API_PASS_PLACEHOLDER");
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel<NewsObj> centersList() {
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().centersList("API_PASS_PLACEHOLDER","0",1071);
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel<NewsObj> educationalgGuideList() {
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().educationalgGuideList("API_PASS_PLACEHOLDER","0",1086);
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel<NewsObj> getNews(int newsId) {
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().ShowNews("API_PASS_PLACEHOLDER", newsId, "0");
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel<NewsGroupObj> getNewsGroups() {
+        Call<ResponseModel<NewsGroupObj>> call = ApiProvider.getApiProvider().getApiServices().getNewsGroups("API_PASS_PLACEHOLDER", "0");
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel<NewsObj> getNewsList(int groupNewsId, int pageNo) {
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().
+                getNews("API_PASS_PLACEHOLDER", groupNewsId, 10, pageNo, "0");
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel<NewsObj> getSearchResult(String search, int pageNumber) {
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().search("API_PASS_PLACEHOLDER", search, pageNumber, "0");
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel<SliderObj> getSlidersList() {
+        Call<ResponseModel<SliderObj>> call = ApiProvider.getApiProvider().getApiServices().getSliders("API_PASS_PLACEHOLDER", 5, "0");
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel sendComment(int newsId, String name, String email, String comment) {
+        Call<ResponseModel> call = ApiProvider.getApiProvider().getApiServices().setComment("API_PASS_PLACEHOLDER", newsId, name, email, comment);
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public ResponseModel sendContact(String name, String email, String subject, String message) {
+        Call<ResponseModel> call = ApiProvider.getApiProvider().getApiServices().contact("API_PASS_PLACEHOLDER", name, email, subject, message);
+        return ResponseHelper.getInstance().parseResponse(call);
+    }
+
+    public SystemModel systemsList() {
+        Call<SystemModel> call = ApiProvider.getApiProvider().getApiServices().systemsList("API_PASS_PLACEHOLDER","0",1070,1072);
+        SystemModel systemModel;
+        try {
+            Response<SystemModel> response = call.execute();
+            if (!response.isSuccessful()) {
+                String errorString = response.errorBody().string();
+                if (errorString != null) {
+                    return GsonSettings.getGson().fromJson(errorString, SystemModel.class);
+                } else if (response.body() != null) {
+                    SystemModel responseModel = response.body();
+                    systemModel = new SystemModel(responseModel.getSystems().getMessage() + "", responseModel.getSystems().getCode());
+                } else {
+                    throw new Exception();
+                }
+            } else {
+                systemModel = response.body();
+            }
+
+        } catch (Exception exception) {
+            systemModel = new SystemModel(ResponseHelper.getInstance().parseError(exception), 300);
+        }
+        return systemModel;
+    }
+
+}
