@@ -34,7 +34,7 @@ public final class BitslicePermutation implements BlockTransform
   
   // Mixes the shared bitsliced state in place; the byte arrays are not read or written.
   @Override
-  public final void process(byte[] input, byte[] output)
+  public final void transform(byte[] input, byte[] output)
   {
 	// The fields are only combined with &, |, ^ and NOT. Bit n of every result therefore depends
 	// only on bit n of the inputs: each bit position is an independent lane and nothing carries or

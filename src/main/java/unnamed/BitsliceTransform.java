@@ -33,7 +33,7 @@ public final class BitsliceTransform implements BlockTransform {
      * Updates the state in place; both arrays are ignored.
      */
     @Override
-    public final void permute(final byte[] dest, final byte[] src) {
+    public final void transform(final byte[] dest, final byte[] src) {
         // Every step is a bitwise AND, OR, XOR or AND-NOT with no shifts, carries or branches, so
         // each bit position is computed on its own, no value can overflow, and the same steps run
         // whatever the field values are.

@@ -169,19 +169,19 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
     }
 
     @ColorRes
-    public abstract Integer getBackgroundColorRes();
+    protected abstract Integer getBackgroundColorRes();
 
-    public abstract CardViewMode getCardViewMode();
+    protected abstract CardViewMode getCardViewMode();
 
-    public abstract Integer getColumnCount();
+    protected abstract Integer getColumnCount();
 
-    public abstract ColumnMode getColumnMode();
+    protected abstract ColumnMode getColumnMode();
 
-    public abstract ItemOffsetDecoration getFullItemDecoration();
+    protected abstract ItemOffsetDecoration getFullItemDecoration();
 
-    public abstract ItemOffsetDecoration getGridItemDecoration();
+    protected abstract ItemOffsetDecoration getGridItemDecoration();
 
-    public abstract View getHeaderView();
+    protected abstract View getHeaderView();
 
     protected T getItem(int index) {
         return this.list.get(index);
@@ -195,21 +195,21 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
         return this.list;
     }
 
-    public abstract Mod getMod();
+    protected abstract Mod getMod();
 
-    public abstract SmartPresenterRecyclerView getPresenter();
+    protected abstract SmartPresenterRecyclerView getPresenter();
 
-    public abstract Integer getSpanSize(int i);
+    protected abstract Integer getSpanSize(int i);
 
-    public abstract int getStartPage();
+    protected abstract int getStartPage();
 
-    public abstract FactorySmartItemView getViewFactory();
+    protected abstract FactorySmartItemView getViewFactory();
 
-    public abstract boolean haveFAB();
+    protected abstract boolean haveFAB();
 
-    public abstract boolean haveToolbar();
+    protected abstract boolean haveToolbar();
 
-    public abstract boolean isRefreshable();
+    protected abstract boolean isRefreshable();
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import java.util.List;
  * Adapter whose normal rows are views made by factoryItemView; every bind hands the row its list
  * item and the current search phrase.
  */
-public class SmartUltimateAdapter<T> extends UltimateViewAdapter<SmartUltimateAdapter.ViewHolder> {
+public class SmartUltimateAdapter<T> extends UltimateViewAdapter<SmartUltimateAdapter<T>.ViewHolder> {
 
 	protected Context context;
 	protected List<T> list;

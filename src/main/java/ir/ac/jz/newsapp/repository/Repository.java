@@ -89,6 +89,9 @@ public class Repository {
             // The item is marked seen before it is stored, so the local copy records that it was
             // opened. The local fallback returns the stored flag unchanged.
             responseModel.getItem().setSeen(true);
+            // The server knows nothing of the bookmark, so the stored one is kept.
+            ResponseModel<NewsObj> stored = getNewsLocally(newsId);
+            if (stored.getItem() != null) responseModel.getItem().setFav(stored.getItem().getFav());
             putNews(responseModel.getItem());
         }
         return responseModel;
@@ -119,16 +122,6 @@ public class Repository {
         if (responseModel.getItems() == null){
             responseModel = localDataSource.getNewsList(categoryId);
         } else {
-            // Seen and fav are copied from the stored copy before saving. Without this, putNews
-            // would overwrite the stored flags with the remote item's values. This costs one local
-            // lookup per item; items with no local row keep their remote flags.
-            for (int i = 0; i < responseModel.getItems().size(); i++) {
-                ResponseModel<NewsObj> response2 = getNewsLocally(responseModel.getItems().get(i).getId());
-                if (response2 != null && response2.getItem()!= null) {
-                    responseModel.getItems().get(i).setSeen(response2.getItem().isSeen());
-                    responseModel.getItems().get(i).setFav(response2.getItem().getFav());
-                }
-            }
             putNews(responseModel.getItems());
         }
         return responseModel;
@@ -147,6 +140,14 @@ public class Repository {
      */
     public void putNews(List<NewsObj> objs) {
         for (NewsObj obj : objs) {
+            // Seen and fav are copied from the stored copy before saving. Without this, putNews
+            // would overwrite the stored flags with the remote item's values. This costs one local
+            // lookup per item; items with no local row keep their remote flags.
+            ResponseModel<NewsObj> response2 = getNewsLocally(obj.getId());
+            if (response2 != null && response2.getItem()!= null) {
+                obj.setSeen(response2.getItem().isSeen());
+                obj.setFav(response2.getItem().getFav());
+            }
             localDataSource.putNews(obj);
         }
     }
@@ -174,13 +175,6 @@ public class Repository {
             // The local fallback matches only on title and ignores readingLimit.
             responseModel = localDataSource.getSearchResult(keyword);
         } else {
-            for (int i = 0; i < responseModel.getItems().size(); i++) {
-                ResponseModel<NewsObj> response2 = getNewsLocally(responseModel.getItems().get(i).getId());
-                if (response2 != null && response2.getItem()!= null) {
-                    responseModel.getItems().get(i).setSeen(response2.getItem().isSeen());
-                    responseModel.getItems().get(i).setFav(response2.getItem().getFav());
-                }
-            }
             putNews(responseModel.getItems());
         }
         return responseModel;

@@ -191,8 +191,13 @@ public class ShowNews extends AppCompatActivity implements NewsView {
                 // catch, which leaves _Id null.
                 String title = data.toString().substring(data.toString().lastIndexOf("/") + 1);
                 _Id = Integer.valueOf(extractFirstNumber(title));
+                // extractFirstNumber gives "0" for a link without a number
+                if (_Id == 0) throw new NumberFormatException(title);
             } catch (Exception ex) {
                 Toast.makeText(getApplicationContext(), getString(R.string.link_not_valid), Toast.LENGTH_LONG).show();
+                // There is no news to show.
+                finish();
+                return;
             }
         } else {// from app
             // Opened from inside the app: the id comes from the "ID" extra, or -1 when it is
@@ -389,7 +394,7 @@ public class ShowNews extends AppCompatActivity implements NewsView {
     protected void prepare() {
         // Fills the screen from the passed object so it is not blank before the presenter
         // responds; setData overwrites these fields later.
-        if (getIntent().getExtras().containsKey("DATA")) {
+        if (getIntent().hasExtra("DATA")) {
             news = (NewsObj) getIntent().getExtras().getSerializable("DATA");
             newsId = news.getId();
             if (news.getTitle() != null && news.getTitle() != null) {
@@ -441,6 +446,8 @@ public class ShowNews extends AppCompatActivity implements NewsView {
 
     @Override
     public void setData(final NewsObj obj) {
+        // The loaded item is the one the bookmark stores.
+        news = obj;
         newsId = obj.getId();
         if (obj.getRelated_news() != null) {
             // Cleared and refilled in place because oAdapter holds this same list. When the
@@ -448,6 +455,11 @@ public class ShowNews extends AppCompatActivity implements NewsView {
             data.clear();
             data.addAll(obj.getRelated_news());
             oAdapter.notifyDataSetChanged();
+        }
+        if (obj.getComments() != null) {
+            commentData.clear();
+            commentData.addAll(obj.getComments());
+            cAdapter.notifyDataSetChanged();
         }
         if (obj != null && obj.getTitle() != null) {
             titleView.setText(obj.getTitle());

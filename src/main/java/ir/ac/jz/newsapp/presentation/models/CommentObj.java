@@ -2,10 +2,12 @@ package ir.ac.jz.newsapp.presentation.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Used for JSON only. It has no database mapping, and the date stays an unparsed string.
  */
-public class CommentObj {
+public class CommentObj implements Serializable {
 
     /**
      * This is a primitive, so it becomes 0 when "id" is missing from the JSON.

@@ -47,7 +47,7 @@ public class NewsObj implements Serializable {
     private String newsContent;
 
     // A foreign field, so the column holds the Category's id rather than the whole object.
-    @DatabaseField(columnName = "category", foreign = true)
+    @DatabaseField(columnName = "category", foreign = true, foreignAutoRefresh = true)
     @SerializedName("category")
     private Category newsCategory;
 
@@ -70,6 +70,10 @@ public class NewsObj implements Serializable {
     @SerializedName("related_news")
     private List<Related_News> relatedNews;
 
+    // Like related news, the comments come only with the server's item and are never stored.
+    @SerializedName("comments")
+    private List<CommentObj> comments;
+
     // Has no SerializedName, so this flag lives in the isSeen column and starts false for freshly
     // parsed items.
     @DatabaseField(columnName = "isSeen")
@@ -82,6 +86,10 @@ public class NewsObj implements Serializable {
     // Always returns an empty string, whatever the category.
     public String getCategory_name() {
         return "";
+    }
+
+    public List<CommentObj> getComments() {
+        return comments;
     }
 
     public String getColor() {

@@ -130,6 +130,9 @@ public class LocalDataSource {
         ResponseModel<Boolean> objModel;
         try {
             Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            // The category row is what getNewsList joins on and what a stored item's category is
+            // read back from.
+            if (obj.getCategory() != null) MyApp.getDatabaseHelper().getDoaCategory().createOrUpdate(obj.getCategory());
             // createOrUpdate inserts when the id is new and otherwise rewrites every column of the
             // existing row. The flag is true if either happened; | on two booleans gives the same
             // value as ||.

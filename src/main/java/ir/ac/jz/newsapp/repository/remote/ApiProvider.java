@@ -26,7 +26,7 @@ public class ApiProvider {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://news.example/api/mobile-app/")
+                .baseUrl(System.getProperty("newsapp.api.url", "http://news.example/api/mobile-app/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
