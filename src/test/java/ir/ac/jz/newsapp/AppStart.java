@@ -1,14 +1,11 @@
 package ir.ac.jz.newsapp;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import ir.ac.jz.newsapp.content.MainActivity;
 
@@ -25,13 +22,11 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final ViewPager groups = activity.findViewById(R.id.newsgroup_viewpager);
+        MainActivity activity = startMain();
+        ViewPager groups = activity.findViewById(R.id.newsgroup_viewpager);
         final ViewPager slider = activity.findViewById(R.id.pager);
-        waitFor(() -> groups.getAdapter().getCount() > 0 && slider.getAdapter().getCount() > 0);
-        final Fragment group = (Fragment) ((FragmentStatePagerAdapter) groups.getAdapter())
-                .instantiateItem(groups, groups.getCurrentItem());
-        waitFor(() -> !texts(group.getView(), R.id.titletext).isEmpty());
+        View group = groupList(activity);
+        waitFor(() -> slider.getAdapter().getCount() > 0);
 
         List<String> tabs = texts(activity.findViewById(R.id.bottomNavigation), R.id.title);
         List<String> sliderTitles = new ArrayList<>();
@@ -48,7 +43,7 @@ public class AppStart extends AppTest {
         System.out.println("news groups: " + groupTitles);
         System.out.println("slider: " + sliderTitles);
         System.out.println(groups.getAdapter().getPageTitle(groups.getCurrentItem()) + ": "
-                + texts(group.getView(), R.id.titletext));
+                + texts(group, R.id.titletext));
         assertEquals("[پذیرش, سامانه ها, داشبورد, مراکز, اخبار]", tabs.toString());
     }
 }

@@ -1,12 +1,19 @@
 package ir.ac.jz.newsapp;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import ir.ac.jz.newsapp.content.MainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +45,57 @@ public abstract class AppTest {
         }
     }
 
+    public static MainActivity startMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * The news list of the news tab's open group, once it shows its first page.
+     */
+    public static View groupList(MainActivity activity) throws Exception {
+        final ViewPager groups = activity.findViewById(R.id.newsgroup_viewpager);
+        waitFor(() -> groups.getAdapter().getCount() > 0);
+        final Fragment group = (Fragment) ((FragmentStatePagerAdapter) groups.getAdapter())
+                .instantiateItem(groups, groups.getCurrentItem());
+        waitFor(() -> !texts(group.getView(), R.id.titletext).isEmpty());
+        return group.getView();
+    }
+
+    /**
+     * Starts the activity the given one asked for last.
+     */
+    public static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * The text of the Snackbar shown in an activity, once one shows.
+     */
+    public static String snackbar(Activity activity) throws Exception {
+        final View root = activity.getWindow().getDecorView();
+        waitFor(() -> !texts(root, R.id.snackbar_text).isEmpty());
+        return texts(root, R.id.snackbar_text).get(0);
+    }
+
+    /**
+     * The shown views of a type under a view, in layout order.
+     */
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> views = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return views;
+        }
+        if (type.isInstance(view)) {
+            views.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views.addAll(views(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return views;
+    }
+
     /**
      * Runs the main looper until the condition holds, while the app's background loads finish.
      */
@@ -56,15 +114,9 @@ public abstract class AppTest {
      */
     public static List<String> texts(View view, int id) {
         List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && view.getId() == id) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+        for (TextView textView : views(view, TextView.class)) {
+            if (textView.getId() == id) {
+                texts.add(textView.getText().toString());
             }
         }
         return texts;
