@@ -160,6 +160,8 @@ public class About extends Fragment implements AboutView{
     @Override
     public void onDetach() {
         super.onDetach();
+        // A page that arrives after the screen is gone is dropped.
+        presenter.finish();
     }
 
 
