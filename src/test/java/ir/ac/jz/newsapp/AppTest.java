@@ -65,6 +65,22 @@ public abstract class AppTest {
     }
 
     /**
+     * Runs the given steps while the news API server is down.
+     */
+    public static void serverDown(Steps steps) throws Exception {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = NewsApiServer.start(new File("stubs/newsapi"), server.port());
+        }
+    }
+
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
      * The fragment of a type among the main screen's tabs.
      */
     public static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
