@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import ir.ac.jz.newsapp.content.MainActivity;
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static NewsApiServer server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
     // Held, so the level set on it stays: the app logs every HTTP body.
     private static final Logger httpLog = Logger.getLogger("okhttp3.OkHttpClient");
 
@@ -52,7 +55,9 @@ public abstract class AppTest {
     }
 
     public static MainActivity startMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        started.add(main);
+        return main.get();
     }
 
     /**
@@ -119,7 +124,20 @@ public abstract class AppTest {
      * Starts the activity the given one asked for last.
      */
     public static <T extends Activity> T startNext(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<T> next = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+        started.add(next);
+        return next.get();
+    }
+
+    /**
+     * Closes what the test started, so that nothing of it runs on in the next test.
+     */
+    @After
+    public void closeStarted() {
+        for (ActivityController<?> activity : started) {
+            activity.pause().stop().destroy();
+        }
+        started.clear();
     }
 
     /**

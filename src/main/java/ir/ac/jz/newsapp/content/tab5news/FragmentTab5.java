@@ -62,6 +62,8 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
 
     private int selectedGroupPage = 0;
 
+    private Timer swipeTimer;
+
     public FragmentTab5() {
         // Required empty public constructor
     }
@@ -109,7 +111,7 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
                 sliderPager.setCurrentItem(currentSlide++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first advance comes after 5 s and then every 5 s.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -207,6 +209,9 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
             groupPresenter.finish();
         if (sliderPresenter != null)
             sliderPresenter.finish();
+        // The slider's auto-advance stops with its view.
+        if (swipeTimer != null)
+            swipeTimer.cancel();
     }
 
     /*View Implementation*/

@@ -25,6 +25,8 @@ import ir.ac.jz.newsapp.content.news.ShowNews;
 import ir.ac.jz.newsapp.content.search.SearchActivity;
 import ir.ac.jz.newsapp.repository.Repository;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -96,10 +98,9 @@ public class MenuScreensTest extends AppTest {
 
         ((EditText) search.findViewById(R.id.search_et)).setText("اربعین");
         search.findViewById(R.id.search_btn).performClick();
-        waitFor(() -> rows(results) == 1);
+        waitFor(() -> texts(results.getView(), R.id.titletext).equals(Arrays.asList("ثبت نام کاروان زیارتی اربعین دانشگاهیان")));
+        assertEquals(1, rows(results));
         assertSame(results, search.getSupportFragmentManager().findFragmentById(R.id.search_container));
-        assertEquals("ثبت نام کاروان زیارتی اربعین دانشگاهیان",
-                texts(views(results.getView(), NewsItemView.class).get(0), R.id.titletext).get(0));
     }
 
     @Test
