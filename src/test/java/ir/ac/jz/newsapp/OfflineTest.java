@@ -21,7 +21,6 @@ import ir.ac.jz.newsapp.content.tab4centres.FragmentTab4;
 import ir.ac.jz.newsapp.utility.MyApp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Offline (job 20): with the server down, every read comes from what earlier reads stored.

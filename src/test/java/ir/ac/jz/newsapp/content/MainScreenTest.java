@@ -1,6 +1,5 @@
 package ir.ac.jz.newsapp.content;
 
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.design.widget.NavigationView;
@@ -28,7 +27,7 @@ import ir.ac.jz.newsapp.content.menu.Setting;
 import ir.ac.jz.newsapp.content.menu.about.About;
 import ir.ac.jz.newsapp.content.menu.bookmarks.Bookmark;
 import ir.ac.jz.newsapp.content.menu.contact.Contact;
-import ir.ac.jz.newsapp.content.news.ShowNews;
+import ir.ac.jz.newsapp.repository.Repository;
 import ir.ac.jz.newsapp.content.search.SearchActivity;
 import ir.ac.jz.newsapp.content.tab1reception.FragmentTab1;
 import ir.ac.jz.newsapp.content.tab2systems.FragmentTab2;
@@ -40,7 +39,6 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,13 +142,19 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void pullingAGroupListReloadsItsFirstPage() throws Exception {
+    public void pullingAGroupListReloadsItsFirstPageKeepingBookmarks() throws Exception {
         MainActivity activity = startMain();
-        final UltimateRecyclerView list = list(groupList(activity));
+        View view = groupList(activity);
+        final NewsItemView row = views(view, NewsItemView.class).get(0);
+        final Object before = row.getItem();
+        row.findViewById(R.id.fav).performClick();
+        final UltimateRecyclerView list = list(view);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
-        waitFor(() -> list.mRecyclerView.getAdapter().getItemCount() == 11);
+        waitFor(() -> row.getItem() != before);
+        assertEquals(11, list.mRecyclerView.getAdapter().getItemCount());
+        assertEquals(1, (int) Repository.getInstance().getNewsLocally(113).getItem().getFav());
     }
 
     @Test
