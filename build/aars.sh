@@ -14,7 +14,7 @@ unpack() { # $1 folder of AARs, $2 class output
     d=$t/aar/$(basename "$aar" .aar)
     rm -rf "$d" && mkdir -p "$d"
     (cd "$d" && unzip -qo "$OLDPWD/$aar")
-    [ -f "$d/classes.jar" ] && (cd "$2" && unzip -qqo "$OLDPWD/$d/classes.jar" -x 'META-INF/*')
+    if [ -f "$d/classes.jar" ]; then (cd "$2" && unzip -qo "$OLDPWD/$d/classes.jar"); fi
   done
 }
 
