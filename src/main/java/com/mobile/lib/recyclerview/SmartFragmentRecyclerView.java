@@ -420,7 +420,8 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
     }
 
     /**
-     * Replaces the list with a fresh first page, so the next lazy load asks for page 2.
+     * Replaces the list with a fresh first page, so the next lazy load asks for page 2. As in
+     * reloadPage, load-more is switched back on because a short page may have turned it off.
      */
     @Override
     public void setNewData(List<T> data) {
@@ -428,6 +429,9 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
         this.list.addAll(data);
         this.adapter.notifyDataSetChanged();
         this.page = 2;
+        if (getMod() == Mod.LAZY_LOAD) {
+            setLoadMoreEnabled(true);
+        }
     }
 
     public void setSearchPhrase(String searchPhrase) {

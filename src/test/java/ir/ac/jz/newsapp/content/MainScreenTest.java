@@ -129,16 +129,29 @@ public class MainScreenTest extends AppTest {
         assertEquals("اخبار دانشگاه", groups.getAdapter().getPageTitle(4));
     }
 
+    private static void pull(UltimateRecyclerView list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
+    }
+
     @Test
-    public void aGroupListPagesUntilAShortPage() throws Exception {
+    public void aGroupListPagesUntilAShortPageAgainAfterAPull() throws Exception {
         MainActivity activity = startMain();
-        final UltimateRecyclerView list = list(groupList(activity));
+        View view = groupList(activity);
+        final UltimateRecyclerView list = list(view);
         final RecyclerView rows = list.mRecyclerView;
         assertEquals(10, rows.getAdapter().getItemCount() - 1);
         assertTrue(list.isLoadMoreEnabled());
         rows.scrollToPosition(10);
         waitFor(() -> !list.isLoadMoreEnabled());
         assertEquals(13, rows.getAdapter().getItemCount());
+        // A pull starts at the top of the list.
+        rows.scrollToPosition(0);
+        pull(list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        rows.scrollToPosition(10);
+        waitFor(() -> rows.getAdapter().getItemCount() == 13 && !list.isLoadMoreEnabled());
     }
 
     @Test
@@ -149,9 +162,7 @@ public class MainScreenTest extends AppTest {
         final Object before = row.getItem();
         row.findViewById(R.id.fav).performClick();
         final UltimateRecyclerView list = list(view);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
+        pull(list);
         waitFor(() -> row.getItem() != before);
         assertEquals(11, list.mRecyclerView.getAdapter().getItemCount());
         assertEquals(1, (int) Repository.getInstance().getNewsLocally(113).getItem().getFav());
