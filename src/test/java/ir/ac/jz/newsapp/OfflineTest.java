@@ -55,8 +55,13 @@ public class OfflineTest extends AppTest {
             loadEverything(offline);
             // The store holds the first page that was read, in the order it was stored.
             View list = groupList(offline);
-            assertEquals(11, ((UltimateRecyclerView) list.findViewById(R.id.ultimate_recyclerview)).mRecyclerView.getAdapter().getItemCount());
+            final UltimateRecyclerView rows = list.findViewById(R.id.ultimate_recyclerview);
+            assertEquals(11, rows.mRecyclerView.getAdapter().getItemCount());
             assertEquals("آغاز طرح نوسازی خوابگاه های دانشجویی", texts(list, R.id.titletext).get(0));
+            // The stored rows come with the first page only, so the end of the list repeats none.
+            rows.mRecyclerView.scrollToPosition(10);
+            waitFor(() -> !rows.isLoadMoreEnabled());
+            assertEquals(10, rows.mRecyclerView.getAdapter().getItemCount());
             assertEquals("اخبار دانشگاه", ((ViewPager) offline.findViewById(R.id.newsgroup_viewpager)).getAdapter().getPageTitle(4));
             assertEquals("درباره دانشگاه", aboutTitle(offline));
 

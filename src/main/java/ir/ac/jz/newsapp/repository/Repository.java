@@ -113,14 +113,16 @@ public class Repository {
     }
 
     /**
-     * readingLimit only reaches the remote call; the local fallback returns every stored news of
-     * the category.
+     * readingLimit is the page. The local fallback returns every stored news of the category with
+     * page 1 and none with a later page, so each stored item shows once; a failed local read
+     * still fails.
      */
     public ResponseModel<NewsObj> getNewsList(int categoryId, int readingLimit) {
         ResponseModel<NewsObj> responseModel;
         responseModel = remoteDataSource.getNewsList(categoryId, readingLimit);
         if (responseModel.getItems() == null){
             responseModel = localDataSource.getNewsList(categoryId);
+            if (readingLimit > 1 && responseModel.getItems() != null) responseModel.getItems().clear();
         } else {
             putNews(responseModel.getItems());
         }
@@ -172,8 +174,10 @@ public class Repository {
         ResponseModel<NewsObj> responseModel;
         responseModel = remoteDataSource.getSearchResult(keyword, readingLimit);
         if (responseModel.getItems() == null){
-            // The local fallback matches only on title and ignores readingLimit.
+            // The local fallback matches only on title and, as in getNewsList, gives its matches
+            // with page 1 only.
             responseModel = localDataSource.getSearchResult(keyword);
+            if (readingLimit > 1 && responseModel.getItems() != null) responseModel.getItems().clear();
         } else {
             putNews(responseModel.getItems());
         }
