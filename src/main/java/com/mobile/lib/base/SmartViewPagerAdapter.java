@@ -28,10 +28,8 @@ public class SmartViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
-        // The slot is nulled rather than removed, so getCount and the positions after it stay the
-        // same.
-        this.fragments.set(position, null);
-        this.titles.set(position, null);
+        // The fragment and title keep their slot, so getItem can make the page again when the
+        // user comes back to it.
     }
 
     @Override
