@@ -9,6 +9,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.mobile.lib.recyclerview.SmartFragmentRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import ir.ac.jz.newsapp.AppTest;
 import ir.ac.jz.newsapp.R;
@@ -74,5 +75,20 @@ public class ListEngineTest extends AppTest {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> list.mRecyclerView.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void aFailedPullKeepsTheNextPage() throws Exception {
+        MainActivity activity = startMain();
+        final UltimateRecyclerView list = groupList(activity).findViewById(R.id.ultimate_recyclerview);
+        serverDown(() -> {
+            breakStore();
+            pull(list);
+            waitFor(() -> !ShadowLog.getLogsForTag("showRefreshError").isEmpty());
+        });
+        mendStore();
+        list.mRecyclerView.scrollToPosition(10);
+        waitFor(() -> list.mRecyclerView.getAdapter().getItemCount() > 11);
+        assertEquals(13, list.mRecyclerView.getAdapter().getItemCount());
     }
 }

@@ -44,15 +44,18 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
      * just been replaced.
      */
     private int page = 1;
+    /**
+     * Runs the retries, so onDestroy can drop one that is still waiting.
+     */
+    private final Handler retryHandler = new Handler();
 
     /**
      * Pull-to-refresh path. It passes the first item as the anchor, or null when the list is
-     * empty.
+     * empty. It asks for page 1 and leaves page alone, so a failed refresh keeps the next page.
      */
     private void loadFirstPage() {
-        this.page = 1;
         if (getPresenter() != null) {
-            getPresenter().loadNewData(this.page, this.list.size() > 0 ? this.list.get(0) : null, this.searchPhrase);
+            getPresenter().loadNewData(1, this.list.size() > 0 ? this.list.get(0) : null, this.searchPhrase);
         }
     }
 
@@ -70,7 +73,7 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
      * scheduled.
      */
     private void scheduleRetry() {
-        new Handler().postDelayed(new Runnable() {
+        this.retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SmartFragmentRecyclerView.this.loadPage();
@@ -302,23 +305,27 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
     }
 
     /**
-     * finish detaches this view and cancels a running task, so no result reaches the destroyed
-     * fragment.
+     * finish detaches this view and cancels a running task, and a waiting retry is dropped, so no
+     * result reaches the destroyed fragment.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.retryHandler.removeCallbacksAndMessages(null);
         if (getPresenter() != null) {
             getPresenter().finish();
         }
     }
 
     /**
-     * Restarts from page 1 with an empty list. Load-more is switched back on because a short page
-     * in setData may have turned it off.
+     * Restarts from page 1 with an empty list, which the adapter is told of at once. Load-more is
+     * switched back on because a short page in setData may have turned it off.
      */
     public void reloadPage() {
         this.list.clear();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
         this.page = 1;
         if (getMod() == Mod.LAZY_LOAD) {
             setLoadMoreEnabled(true);
@@ -500,7 +507,8 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
      */
     protected void updateItem(T item, int position) {
         this.list.set(position, item);
-        this.adapter.notifyItemChanged(position);
+        // A header takes adapter position 0, as in SmartUltimateAdapter.
+        this.adapter.notifyItemChanged(this.adapter.hasHeaderView() ? position + 1 : position);
     }
 
     public enum ColumnMode {

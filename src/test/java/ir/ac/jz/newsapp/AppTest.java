@@ -9,9 +9,12 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import ir.ac.jz.newsapp.content.MainActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -118,6 +122,28 @@ public abstract class AppTest {
                 .instantiateItem(groups, groups.getCurrentItem());
         waitFor(() -> !texts(group.getView(), R.id.titletext).isEmpty());
         return group.getView();
+    }
+
+    /**
+     * Pulls a list down, as a user does to refresh it.
+     */
+    public static void pull(UltimateRecyclerView list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
+    }
+
+    /**
+     * Rotates a started activity: it is made again from its saved state.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return (T) controller.recreate().get();
+            }
+        }
+        throw new AssertionError("not started");
     }
 
     /**

@@ -9,6 +9,7 @@ import ir.ac.jz.newsapp.presentation.models.SystemModel;
 import ir.ac.jz.newsapp.repository.local.LocalDataSource;
 import ir.ac.jz.newsapp.repository.remote.RemoteDataSource;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -49,7 +50,8 @@ public class Repository {
         if (responseModel.getItem() == null){
             responseModel = localDataSource.getNews(25);
         } else {
-            putNews(responseModel.getItem());
+            // Through the list form, so the stored seen and bookmark flags are kept.
+            putNews(Arrays.asList(responseModel.getItem()));
         }
         return responseModel;
     }
@@ -200,15 +202,15 @@ public class Repository {
         SystemModel generalModel;
         generalModel = remoteDataSource.systemsList();
         // The fallback builds the model from local categories 1070 and 1072, and is chosen when
-        // the remote model or its systems list is missing. Otherwise both the systems list and the
-        // apps list are cached.
+        // the remote model or its systems list is missing. Otherwise the systems list and, when
+        // there is one, the apps list are cached.
         if (generalModel == null || generalModel.getSystems() == null || generalModel.getSystems().getItems() == null){
             ResponseModel<NewsObj> sysRelatedLocal = localDataSource.getNewsList(1070);
             ResponseModel<NewsObj> appRelatedLocal = localDataSource.getNewsList(1072);
             generalModel = new SystemModel(sysRelatedLocal, appRelatedLocal);
         } else {
             putNews(generalModel.getSystems().getItems());
-            putNews(generalModel.getApps().getItems());
+            if (generalModel.getApps() != null && generalModel.getApps().getItems() != null) putNews(generalModel.getApps().getItems());
         }
         return generalModel;
     }

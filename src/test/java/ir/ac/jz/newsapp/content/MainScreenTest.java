@@ -7,13 +7,13 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.mobile.lib.base.ResponseModel;
 
 import org.junit.Test;
 
@@ -31,11 +31,15 @@ import ir.ac.jz.newsapp.repository.Repository;
 import ir.ac.jz.newsapp.content.search.SearchActivity;
 import ir.ac.jz.newsapp.content.tab1reception.FragmentTab1;
 import ir.ac.jz.newsapp.content.tab2systems.FragmentTab2;
+import ir.ac.jz.newsapp.content.tab2systems.FragmentTab2Presenter;
 import ir.ac.jz.newsapp.content.tab3dashboard.FragmentTab3;
 import ir.ac.jz.newsapp.content.tab4centres.FragmentTab4;
 import ir.ac.jz.newsapp.content.tab5news.content.NewsGroupListFragment;
+import ir.ac.jz.newsapp.presentation.models.NewsObj;
+import ir.ac.jz.newsapp.presentation.models.SystemModel;
 
-import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -129,12 +133,6 @@ public class MainScreenTest extends AppTest {
         assertEquals("اخبار دانشگاه", groups.getAdapter().getPageTitle(4));
     }
 
-    private static void pull(UltimateRecyclerView list) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
-    }
-
     @Test
     public void aGroupListPagesUntilAShortPageAgainAfterAPull() throws Exception {
         MainActivity activity = startMain();
@@ -207,6 +205,13 @@ public class MainScreenTest extends AppTest {
         assertTrue(texts(second, R.id.title).contains("اپلیکیشن نقشه پردیس"));
         views(first, View.class).stream().filter(v -> v.getParent() == first).findFirst().get().performClick();
         assertTrue(Arrays.asList(201, 202, 203).contains(openedNewsId(activity)));
+
+        // An answer with systems and no apps list still shows the systems.
+        Method postExecute = FragmentTab2Presenter.class.getDeclaredMethod("postExecute", SystemModel.class);
+        postExecute.setAccessible(true);
+        postExecute.invoke(new FragmentTab2Presenter(tab(activity, FragmentTab2.class)), new SystemModel(
+                new ResponseModel<>(new ArrayList<NewsObj>(), 200), new ResponseModel<NewsObj>("خطا", 300)));
+        assertEquals(View.GONE, systems.findViewById(R.id.failedView).getVisibility());
     }
 
     @Test

@@ -148,6 +148,14 @@ public class ShowNewsTest extends AppTest {
     }
 
     @Test
+    public void aBookmarkTapBeforeTheItemShowsDoesNothing() throws Exception {
+        serverDown(() -> {
+            link("http://news.example/news/107").findViewById(R.id.fav).performClick();
+            assertNull(Repository.getInstance().getNewsLocally(107).getItem());
+        });
+    }
+
+    @Test
     public void shareSendsTheLinkAndTitle() throws Exception {
         ShowNews news = loaded(link("http://news.example/news/114"));
         news.findViewById(R.id.share).performClick();

@@ -304,7 +304,9 @@ public class ShowNews extends AppCompatActivity implements NewsView {
             @Override
             public void onClick(View view) {
                 // Toggles 1 to 0 and any other value to 1. The snackbar, icon and event follow
-                // only when the repository reports the save succeeded.
+                // only when the repository reports the save succeeded. Until an item is shown there
+                // is nothing to bookmark.
+                if (news == null) return;
                 int v = 1;
                 if (news.getFav() == 1) v = 0;
                 news.setFav(v);

@@ -3,6 +3,7 @@ package ir.ac.jz.newsapp.content.search;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,13 +28,13 @@ public class SearchActivity extends AppCompatActivity implements SearchView {
 
     /**
      * The same fragment instance is reused. If it is already in the container, only reload it so
-     * the presenter queries again with the current text. Otherwise this is the first search and it
-     * gets attached.
+     * the presenter queries again with the current text; after a rotation that is the one the
+     * fragment manager put back. Otherwise this is the first search and it gets attached.
      */
     private void showSearchResults(){
-        if (this.getSupportFragmentManager().findFragmentById(R.id.search_container)
-                instanceof SearchContentFragment) {
-            contentFragment.reloadPage();
+        Fragment shown = this.getSupportFragmentManager().findFragmentById(R.id.search_container);
+        if (shown instanceof SearchContentFragment) {
+            ((SearchContentFragment) shown).reloadPage();
         } else {
 
             this.getSupportFragmentManager().beginTransaction()

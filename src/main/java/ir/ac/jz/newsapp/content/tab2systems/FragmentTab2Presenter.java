@@ -26,7 +26,7 @@ public class FragmentTab2Presenter extends TBasePresenter<SystemModel> {
     @Override
     protected void postExecute(SystemModel response) {
         // Marks whether systems were delivered. A missing apps list then shows the server message
-        // only when systems also failed.
+        // or the network error only when systems also failed.
         boolean systemOk = false;
         // Every callback is skipped when there is no view.
         if (view != null) {
@@ -35,11 +35,11 @@ public class FragmentTab2Presenter extends TBasePresenter<SystemModel> {
                 view.setSystems(response.getSystems().getItems());
                 systemOk = true;
             }
-            if (response != null && response.getApps().getItems() != null){
+            if (response != null && response.getApps() != null && response.getApps().getItems() != null){
                 view.setApps(response.getApps().getItems());
             } else if (response != null && !systemOk) {
                 view.showRetry(response.getSystems().getMessage());
-            } else {
+            } else if (!systemOk) {
                 view.showRetry(MyApp.getContext().getResources().getString(R.string.message_network_exception));
             }
         }

@@ -11,11 +11,14 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.onesignal.OneSignal;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ir.ac.jz.newsapp.AppTest;
 import ir.ac.jz.newsapp.R;
@@ -23,6 +26,7 @@ import ir.ac.jz.newsapp.base.item.NewsItemView;
 import ir.ac.jz.newsapp.content.MainActivity;
 import ir.ac.jz.newsapp.content.news.ShowNews;
 import ir.ac.jz.newsapp.content.search.SearchActivity;
+import ir.ac.jz.newsapp.presentation.models.NewsObj;
 import ir.ac.jz.newsapp.repository.Repository;
 
 import java.util.Arrays;
@@ -41,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MenuScreensTest extends AppTest {
 
     private static int rows(Fragment list) {
-        return ((com.marshalchen.ultimaterecyclerview.UltimateRecyclerView) list.getView()
+        return ((UltimateRecyclerView) list.getView()
                 .findViewById(R.id.ultimate_recyclerview)).mRecyclerView.getAdapter().getItemCount();
     }
 
@@ -98,9 +102,21 @@ public class MenuScreensTest extends AppTest {
 
         ((EditText) search.findViewById(R.id.search_et)).setText("اربعین");
         search.findViewById(R.id.search_btn).performClick();
+        // The user scrolls the emptied list before the new results come.
+        ((UltimateRecyclerView) results.getView().findViewById(R.id.ultimate_recyclerview)).mRecyclerView.scrollBy(0, 2000);
         waitFor(() -> texts(results.getView(), R.id.titletext).equals(Arrays.asList("ثبت نام کاروان زیارتی اربعین دانشگاهیان")));
         assertEquals(1, rows(results));
         assertSame(results, search.getSupportFragmentManager().findFragmentById(R.id.search_container));
+    }
+
+    @Test
+    public void aSearchAfterARotationReloadsTheShownResults() throws Exception {
+        SearchActivity search = recreate(search("دانشجو"));
+        final Fragment results = search.getSupportFragmentManager().findFragmentById(R.id.search_container);
+        waitFor(() -> rows(results) == 11);
+        ((EditText) search.findViewById(R.id.search_et)).setText("اربعین");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> rows(results) == 1);
     }
 
     @Test
@@ -165,10 +181,19 @@ public class MenuScreensTest extends AppTest {
 
     @Test
     public void aboutShowsItem25() throws Exception {
-        final View about = drawer(startMain(), R.id.nav_about).getView();
+        MainActivity activity = startMain();
+        final View about = drawer(activity, R.id.nav_about).getView();
         waitFor(() -> !((TextView) about.findViewById(R.id.title)).getText().toString().isEmpty());
         assertEquals("درباره دانشگاه", ((TextView) about.findViewById(R.id.title)).getText().toString());
         assertNotNull(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadDataWithBaseURL());
+
+        // Item 25 bookmarked from its link keeps the bookmark when About loads again.
+        NewsObj item = Repository.getInstance().getNewsLocally(25).getItem();
+        item.setFav(1);
+        Repository.getInstance().putNews(item);
+        final View again = drawer(activity, R.id.nav_about).getView();
+        waitFor(() -> !((TextView) again.findViewById(R.id.title)).getText().toString().isEmpty());
+        assertEquals(1, (int) Repository.getInstance().getNewsLocally(25).getItem().getFav());
     }
 
     @Test
@@ -182,6 +207,18 @@ public class MenuScreensTest extends AppTest {
         waitFor(() -> texts(activity.getWindow().getDecorView(), R.id.snackbar_text)
                 .contains(activity.getString(R.string.success_contact)));
         assertEquals(View.GONE, contact.findViewById(R.id.progress).getVisibility());
+    }
+
+    @Test
+    public void aContactAnswerAfterLeavingIsDropped() {
+        MainActivity activity = startMain();
+        View contact = drawer(activity, R.id.nav_contact).getView();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        fill(contact, "رضا", "reza@example.com", "پرسش", "متن پیام");
+        drawer(activity, R.id.nav_settings);
+        background.runAll();
+        shadowOf(activity.getMainLooper()).idle();
     }
 
     @Test

@@ -87,6 +87,8 @@ public class Contact extends Fragment implements ContactView {
     @Override
     public void onDetach() {
         super.onDetach();
+        // An answer that arrives after the screen is gone is dropped, as in About.
+        presenter.finish();
     }
 
     @Override
