@@ -88,10 +88,12 @@ public class NewsItemView extends SmartItemView<NewsObj> {
             imageView.setColorFilter(null);
         }
 
-        // If TimeHelper cannot convert the date, the date text is left as it was.
+        // If TimeHelper cannot convert the date, the date is left empty rather than showing the
+        // one of the item this recycled row held before.
         try {
             dateView.setText(TimeHelper.getShamsiDate(item.getDate()));
         } catch (Exception e) {
+            dateView.setText("");
         }
 
         imageLoader.displayImage(item.getImage(), imageView);

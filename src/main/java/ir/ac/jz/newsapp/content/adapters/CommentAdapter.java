@@ -37,10 +37,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.Holder> 
         holder.authorText.setText(comments.get(position).getAuthor());
         try {
             // The stored date is converted with TimeHelper before display. Any exception is caught
-            // here, so the date text is left as it was.
+            // here, and the date is left empty rather than showing a recycled row's old one.
             holder.dateText.setText(TimeHelper.getShamsiDate(comments.get(position).getDate()));
         }catch (Exception e) {
-
+            holder.dateText.setText("");
         }
         holder.contentText.setText(comments.get(position).getContent());
     }

@@ -61,8 +61,8 @@ public class Setting extends Fragment {
         SharedPreferences preferences = getActivity().getSharedPreferences("NewsShared",
                 Context.MODE_APPEND);
         String fontName = preferences.getString("font_name", "sans");
-        // Line height is 1 + font_space / 10 cast to int, so the fraction is dropped: 10 gives 2,
-        // 5 gives 1 (from 1.5), 20 gives 3. font_name picks an asset file such as yekan.ttf.
+        // Line height is 1 + font_space / 10, fraction kept: 10 gives 2.0, 5 gives 1.5, 20 gives
+        // 3.0. font_name picks an asset file such as yekan.ttf.
         String head = "<html dir=\"rtl\" lang=\"\"><head><style type=\"text/css\">" +
                 "@font-face {font-family: MyFont;src: " +
                 "url(\"file:///android_asset/"+ fontName + ".ttf\")" + "}" +
@@ -70,7 +70,7 @@ public class Setting extends Fragment {
                 "{font-family: " +
                 "MyFont;" +
                 "line-height: " +
-                (int) (1.0f + preferences.getInt("font_space", 10) / 10.0f) +
+                (1.0f + preferences.getInt("font_space", 10) / 10.0f) +
                 ";" +
                 "text-align: justify;" +
                 "font-size: " +

@@ -115,13 +115,13 @@ public class ShowNews extends AppCompatActivity implements NewsView {
         String font = SP.getString("font_name", "sans") + ".ttf";
         int font_size = SP.getInt("font_size", 15);
         int font_line = SP.getInt("font_space", 10);
-        // Line spacing is font_space / 10 + 1, then cut to an int in the CSS. The default 10 gives
-        // 2.0 → 2, 15 gives 2.5 → 2, and 5 gives 1.5 → 1.
+        // Line spacing is font_space / 10 + 1, fraction kept: the default 10 gives 2.0, 15 gives
+        // 2.5 and 5 gives 1.5.
         float ls = font_line / 10F + 1;
         String style = "<html dir=\"rtl\" lang=\"\"><head>" +
                 "<style type=\"text/css\">" +
                 "@font-face {font-family: MyFont;src: url(\"file:///android_asset/" + font + "\")}" +
-                "body {font-family: MyFont;line-height: " + (int) ls + ";text-align: justify;font-size: " + font_size + "px;}" +
+                "body {font-family: MyFont;line-height: " + ls + ";text-align: justify;font-size: " + font_size + "px;}" +
                 ".img-responsive , .thumbnail a>img, .thumbnail>img {\n" +
                 "    display: block;\n" +
                 "    max-width: 100%;\n" +

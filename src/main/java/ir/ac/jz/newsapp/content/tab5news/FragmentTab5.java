@@ -135,8 +135,9 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
 
             @Override
             public void onPageSelected(int pos) {
-                // Keeps the auto-advance index in line with the page the user swiped to.
-                currentSlide = pos;
+                // Keeps the auto-advance index in line with the page shown, by a swipe or a tick:
+                // the next tick moves on to the page after it.
+                currentSlide = pos + 1;
             }
         });
     }

@@ -2,6 +2,7 @@ package ir.ac.jz.newsapp.repository.local;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.mobile.lib.base.ResponseModel;
 
 import ir.ac.jz.newsapp.R;
@@ -101,10 +102,10 @@ public class LocalDataSource {
         ResponseModel<NewsObj> newsList;
         try {
             Dao<NewsObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaNewsObj();
-            // The keyword is the whole LIKE pattern, so without % wildcards it matches only full
-            // titles. For example, "news" matches "News" (SQLite LIKE ignores ASCII case) but not
-            // "Latest news". Callers wanting substring matches must add % themselves.
-            List<NewsObj> records = accountDao.queryBuilder().where().like("title", keyword).query();
+            // The keyword is wrapped in % wildcards and passed as an argument, so it matches
+            // anywhere in the title. For example, "news" matches "News" (SQLite LIKE ignores ASCII
+            // case) and "Latest news".
+            List<NewsObj> records = accountDao.queryBuilder().where().like("title", new SelectArg("%" + keyword + "%")).query();
             newsList = new ResponseModel<>(records, 200);
         } catch (SQLException e) {
             e.printStackTrace();

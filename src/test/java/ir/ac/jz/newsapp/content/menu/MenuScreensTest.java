@@ -140,7 +140,7 @@ public class MenuScreensTest extends AppTest {
         assertEquals(15, prefs.getInt("font_space", 0));
         assertEquals("فونت شماره 22", ((TextView) setting.findViewById(R.id.textsize_view)).getText().toString());
         String preview = shadowOf((WebView) setting.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
-        assertTrue(preview.contains("tasnim.ttf") && preview.contains("font-size: 22px") && preview.contains("line-height: 2;"));
+        assertTrue(preview.contains("tasnim.ttf") && preview.contains("font-size: 22px") && preview.contains("line-height: 2.5;"));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class About extends Fragment implements AboutView{
                 "{font-family: " +
                 "MyFont;" +
                 "line-height: " +
-                (int) (1.0f + preferences.getInt("font_space", 10) / 10.0f) +
+                (1.0f + preferences.getInt("font_space", 10) / 10.0f) +
                 ";" +
                 "text-align: justify;" +
                 "font-size: " +
