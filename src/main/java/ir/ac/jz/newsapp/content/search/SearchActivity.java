@@ -67,8 +67,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView {
             }
         });
 
-        // Created once per activity and reused for every search, which is what lets
-        // showSearchResults reload instead of replacing.
+        // Created once per activity and attached by the first search; later searches reload the
+        // results fragment that the container shows.
         contentFragment = SearchContentFragment.newInstance();
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
