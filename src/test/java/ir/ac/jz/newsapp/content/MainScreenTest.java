@@ -144,8 +144,8 @@ public class MainScreenTest extends AppTest {
         rows.scrollToPosition(10);
         waitFor(() -> !list.isLoadMoreEnabled());
         assertEquals(13, rows.getAdapter().getItemCount());
-        // A pull starts at the top of the list.
-        rows.scrollToPosition(0);
+        // A pull starts at the top of the list, which the user drags back to.
+        rows.scrollBy(0, -100000);
         pull(list);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         rows.scrollToPosition(10);
