@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The classes of unnamed (jobs 31, 32).
+ * The classes of unnamed.
  */
 public class UnnamedTest {
     private static final Field[] FIELDS = zzca.class.getFields();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The list engine (job 23) under the app's lists: failure, retry and the empty view.
+ * The list engine under the app's lists: failure, retry and the empty view.
  */
 public class ListEngineTest extends AppTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * The library's text and pager helpers (jobs 24-26).
+ * The library's text and pager helpers.
  */
 public class TextTest extends AppTest {
 

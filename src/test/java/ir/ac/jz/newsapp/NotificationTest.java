@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Push notifications (jobs 21, 22).
+ * Push notifications.
  */
 public class NotificationTest extends AppTest {
 

@@ -23,7 +23,7 @@ import ir.ac.jz.newsapp.utility.MyApp;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Offline (job 20): with the server down, every read comes from what earlier reads stored.
+ * Offline: with the server down, every read comes from what earlier reads stored.
  */
 public class OfflineTest extends AppTest {
 

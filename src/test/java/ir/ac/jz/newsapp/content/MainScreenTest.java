@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (jobs 1-8): the drawer and the five tabs.
+ * The main screen: the drawer and the five tabs.
  */
 public class MainScreenTest extends AppTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reading a news item (jobs 9-14): ShowNews as the app opens it.
+ * Reading a news item: ShowNews as the app opens it.
  */
 public class ShowNewsTest extends AppTest {
 

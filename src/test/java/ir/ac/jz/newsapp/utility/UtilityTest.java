@@ -22,7 +22,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Dates, preferences and the old schema (jobs 27-29).
+ * Dates, preferences and the old schema.
  */
 public class UtilityTest extends AppTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The two group adapters (job 30).
+ * The two group adapters.
  */
 public class AdaptersTest extends AppTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The drawer's screens (jobs 15-19): bookmarks, search, settings, about and contact.
+ * The drawer's screens: bookmarks, search, settings, about and contact.
  */
 public class MenuScreensTest extends AppTest {
 
