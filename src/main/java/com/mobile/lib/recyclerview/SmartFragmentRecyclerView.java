@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.mobile.lib.R;
@@ -455,23 +456,22 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
     }
 
     /**
-     * With nothing loaded, the failed view shows the message. 0 is View.VISIBLE and 8 is View.GONE
-     * for the retry button. With items already loaded, a toast is shown and the load is retried
-     * after 2 s.
+     * With nothing loaded, the failed view shows the message. With items already loaded, a toast is
+     * shown and the load is retried after 2 s.
      */
     @Override
     public void showError(String message) {
         if (this.list.size() == 0) {
-            int i;
+            int visibility;
             String failedMessage;
             View btnRetry = this.loadingView.findViewById(R.id.btnRetry);
             // A message carrying the marker hides the retry button; the marker itself is not shown
             if (message == null || !message.contains("!@#$%^&*")) {
-                i = 0;
+                visibility = View.VISIBLE;
             } else {
-                i = 8;
+                visibility = View.GONE;
             }
-            btnRetry.setVisibility(i);
+            btnRetry.setVisibility(visibility);
             if (message != null) {
                 failedMessage = message.replace("!@#$%^&*", "");
             } else {
@@ -480,7 +480,7 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
             this.loadingView.loadingFailed(false);
             this.loadingView.setFailedMessage(failedMessage);
         } else {
-            SmartToast.error(getContext(), message, 1).show();
+            SmartToast.error(getContext(), message, Toast.LENGTH_LONG).show();
             scheduleRetry();
         }
     }

@@ -23,8 +23,7 @@ public class SmartItemView<T> extends FrameLayout implements View.OnClickListene
 
     public SmartItemView(Context context) {
         super(context);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and content height.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public T getItem() {

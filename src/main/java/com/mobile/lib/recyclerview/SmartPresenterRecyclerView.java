@@ -70,7 +70,7 @@ public abstract class SmartPresenterRecyclerView<T> implements IPresenterRecycle
                 }
             }
         });
-        this.task.execute(new Void[0]);
+        this.task.execute();
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class SmartPresenterRecyclerView<T> implements IPresenterRecycle
                 }
             }
         });
-        this.task.execute(new Void[0]);
+        this.task.execute();
     }
 
     public void setView(IFragmentRecyclerView view) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter.VIEW_TYPES;
 
 import java.util.List;
 
@@ -71,12 +72,12 @@ public class SmartUltimateAdapter<T> extends UltimateViewAdapter<SmartUltimateAd
 
 	@Override
 	public ViewHolder newFooterHolder(final View v) {
-		return new ViewHolder(v, 2);
+		return new ViewHolder(v, VIEW_TYPES.FOOTER);
 	}
 
 	@Override
 	public ViewHolder newHeaderHolder(final View v) {
-		return new ViewHolder(v, 1);
+		return new ViewHolder(v, VIEW_TYPES.HEADER);
 	}
 
 	protected void onBindAdViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
@@ -99,24 +100,23 @@ public class SmartUltimateAdapter<T> extends UltimateViewAdapter<SmartUltimateAd
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-		// view types: 0 normal, 1 header, 2 footer, 4 ad, 5 custom load more
-		if (getItemViewType(position) == 4) {
+		if (getItemViewType(position) == VIEW_TYPES.ADVIEW) {
 			onBindAdViewHolder(viewHolder, position);
 
-		} else if (getItemViewType(position) == 5) {
+		} else if (getItemViewType(position) == VIEW_TYPES.CUSTOMVIEW) {
 
 			// Load-more rows carry no data; passing null keeps the holder's previous item.
 			viewHolder.setItem(null, position);
 
-		} else if (getItemViewType(position) == 1) {
+		} else if (getItemViewType(position) == VIEW_TYPES.HEADER) {
 
 			onBindHeaderViewHolder(viewHolder, position);
 
-		} else if (getItemViewType(position) == 2) {
+		} else if (getItemViewType(position) == VIEW_TYPES.FOOTER) {
 
 			onBindFooterViewHolder(viewHolder, position);
 
-		} else if (getItemViewType(position) == 0) {
+		} else if (getItemViewType(position) == VIEW_TYPES.NORMAL) {
 
 			T object = null;
 
@@ -137,12 +137,12 @@ public class SmartUltimateAdapter<T> extends UltimateViewAdapter<SmartUltimateAd
 	@Override
 	public ViewHolder onCreateViewHolder(final ViewGroup parent) {
 		// The view gets the phrase current at creation; setItem passes it again on every bind.
-		return new ViewHolder(factoryItemView.makeView(searchPhrase), 0);
+		return new ViewHolder(factoryItemView.makeView(searchPhrase), VIEW_TYPES.NORMAL);
 	}
 
 	@Override
 	public ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-		return (ViewHolder) super.onCreateViewHolder(parent, viewType);
+		return super.onCreateViewHolder(parent, viewType);
 	}
 
 	/**
@@ -159,24 +159,24 @@ public class SmartUltimateAdapter<T> extends UltimateViewAdapter<SmartUltimateAd
 		private SmartItemView<T> smartItemView;
 
 		/**
-		 * Only types 0 and 5 keep a SmartItemView, so their itemView must implement it. Other
-		 * types leave smartItemView null, and setItem then only stores the item.
+		 * Only the NORMAL and CUSTOMVIEW types keep a SmartItemView, so their itemView must implement
+		 * it. Other types leave smartItemView null, and setItem then only stores the item.
 		 */
 		public ViewHolder(final View itemView, final int type) {
 
 			super(itemView);
 
-			if (type == 4) {
+			if (type == VIEW_TYPES.ADVIEW) {
 
-			} else if (type == 5) {
+			} else if (type == VIEW_TYPES.CUSTOMVIEW) {
 
 				smartItemView = (SmartItemView<T>) itemView;
 
-			} else if (type == 1) {
+			} else if (type == VIEW_TYPES.HEADER) {
 
-			} else if (type == 2) {
+			} else if (type == VIEW_TYPES.FOOTER) {
 
-			} else if (type == 0) {
+			} else if (type == VIEW_TYPES.NORMAL) {
 
 				smartItemView = (SmartItemView<T>) itemView;
 			}

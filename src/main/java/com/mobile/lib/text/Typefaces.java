@@ -25,7 +25,7 @@ public class Typefaces {
 				if (!fontCache.containsKey(assetName)) {
 
 					final Typeface t = Typeface.createFromAsset(c.getAssets(),
-							String.format("%s", "fonts/" + assetName));
+							"fonts/" + assetName);
 
 					fontCache.put(assetName, t);
 
@@ -49,7 +49,7 @@ public class Typefaces {
 	public static void setDefaultFont(final Context c, final String assetName) {
 		synchronized (fontCache) {
 			final Typeface t = Typeface.createFromAsset(c.getAssets(),
-					String.format("%s", "fonts/" + assetName));
+					"fonts/" + assetName);
 
 			if (t != null) {
 				if (fontCache.containsKey("default"))
@@ -68,7 +68,7 @@ public class Typefaces {
 	public static void setFont(final Context c, final String assetName) {
 		synchronized (fontCache) {
 			final Typeface t = Typeface.createFromAsset(c.getAssets(),
-					String.format("%s", "fonts/" + assetName));
+					"fonts/" + assetName);
 
 			if (t != null) {
 				if (fontCache.containsKey(assetName))
