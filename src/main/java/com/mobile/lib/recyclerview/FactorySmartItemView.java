@@ -1,8 +1,8 @@
 package com.mobile.lib.recyclerview;
 
 /**
- * Returns a new item view for the given view-type key.
+ * Returns a new item view that highlights the given search phrase.
  */
 public interface FactorySmartItemView {
-    SmartItemView makeView(String viewType);
+    SmartItemView makeView(String searchPhrase);
 }

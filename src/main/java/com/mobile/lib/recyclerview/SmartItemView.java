@@ -44,11 +44,11 @@ public class SmartItemView<T> extends FrameLayout implements View.OnClickListene
             return;
         }
         String[] keywords = this.searchPhrase.split(" ");
-        Spanned highlighText = new SpannableString(text);
+        Spanned highlightText = new SpannableString(text);
         for (String key : keywords) {
-            highlighText = TextUtils.find(highlighText, key, ContextCompat.getColor(getContext(), R.color.yellow_400));
+            highlightText = TextUtils.find(highlightText, key, ContextCompat.getColor(getContext(), R.color.yellow_400));
         }
-        textView.setText(highlighText);
+        textView.setText(highlightText);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class SmartItemView<T> extends FrameLayout implements View.OnClickListene
     }
 
     public interface OnItemClickListener<T> {
-        void click(T t, View view, int i);
+        void click(T item, View view, int position);
     }
 }

@@ -31,9 +31,9 @@ public abstract class SmartPresenterRecyclerView<T> implements IPresenterRecycle
         cancelTask();
     }
 
-    protected abstract ResponseModel<T> getData(int i, Object obj, String str);
+    protected abstract ResponseModel<T> getData(int page, Object lastItem, String searchPhrase);
 
-    protected abstract ResponseModel<T> getNewData(int i, Object obj, String str);
+    protected abstract ResponseModel<T> getNewData(int page, Object firstItem, String searchPhrase);
 
     @Override
     public void loadData(final int page, final Object lastItem, final String searchPhrase, final IPresenterRecyclerView.Responsive responsive) {

@@ -128,9 +128,9 @@ public class SearchContentFragment extends SmartFragmentRecyclerView<NewsObj> im
 
     @Override protected FactorySmartItemView getViewFactory() {
         return new FactorySmartItemView() {
-            @Override public SmartItemView makeView(final String phrase) {
+            @Override public SmartItemView makeView(final String searchPhrase) {
                 final NewsItemView itemView = new NewsItemView(getContext(), true);
-                itemView.setSearchPhrase(phrase);
+                itemView.setSearchPhrase(searchPhrase);
                 itemView.setOnItemClickListener(new SmartItemView.OnItemClickListener() {
                     @Override public void click(Object o, View view, int position) {
                         NewsObj item = (NewsObj) o;

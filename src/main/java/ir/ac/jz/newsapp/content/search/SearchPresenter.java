@@ -19,13 +19,13 @@ public class SearchPresenter extends SmartPresenterRecyclerView<NewsObj> {
     }
 
     /**
-     * backupData and staticUrl are ignored; only the phrase and page number matter.
+     * The item and the passed phrase are ignored; only the host's phrase and the page number matter.
      */
-    @Override protected ResponseModel<NewsObj> getData(int page, Object backupData, String staticUrl) {
+    @Override protected ResponseModel<NewsObj> getData(int page, Object lastItem, String searchPhrase) {
         return Repository.getInstance().getSearchResult(searchView.getSearchPhrase(), page);
     }
 
-    @Override protected ResponseModel<NewsObj> getNewData(int page, Object backupData, String staticUrl) {
+    @Override protected ResponseModel<NewsObj> getNewData(int page, Object firstItem, String searchPhrase) {
         return Repository.getInstance().getSearchResult(searchView.getSearchPhrase(), page);
     }
 }

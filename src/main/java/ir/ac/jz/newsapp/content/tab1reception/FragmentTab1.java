@@ -104,9 +104,9 @@ public class FragmentTab1 extends SmartFragmentRecyclerView<NewsObj> {
     protected FactorySmartItemView getViewFactory() {
         return new FactorySmartItemView() {
             @Override
-            public SmartItemView makeView(final String phrase) {
+            public SmartItemView makeView(final String searchPhrase) {
                 final HelpItemView itemView = new HelpItemView(getContext());
-                itemView.setSearchPhrase(phrase);
+                itemView.setSearchPhrase(searchPhrase);
                 itemView.setOnItemClickListener(new SmartItemView.OnItemClickListener() {
                     @Override
                     public void click(Object o, View view, int position) {

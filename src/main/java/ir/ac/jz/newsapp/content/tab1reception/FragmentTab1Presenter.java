@@ -7,18 +7,18 @@ import ir.ac.jz.newsapp.presentation.models.NewsObj;
 import ir.ac.jz.newsapp.repository.Repository;
 
 /**
- * Page, backupData and staticUrl are all ignored. The initial load and the refresh both fetch the
+ * The page, item and search phrase are all ignored. The initial load and the refresh both fetch the
  * full guide list.
  */
 public class FragmentTab1Presenter extends SmartPresenterRecyclerView<NewsObj> {
 
     @Override
-    protected ResponseModel<NewsObj> getData(int page, Object backupData, String staticUrl) {
+    protected ResponseModel<NewsObj> getData(int page, Object lastItem, String searchPhrase) {
         return Repository.getInstance().educationalgGuideList();
     }
 
     @Override
-    protected ResponseModel<NewsObj> getNewData(int page, Object backupData, String staticUrl) {
+    protected ResponseModel<NewsObj> getNewData(int page, Object firstItem, String searchPhrase) {
         return Repository.getInstance().educationalgGuideList();
     }
 }

@@ -98,13 +98,13 @@ public class Bookmark extends SmartFragmentRecyclerView<NewsObj> {
     protected FactorySmartItemView getViewFactory() {
         return new FactorySmartItemView() {
             @Override
-            public SmartItemView makeView(String chip) {
-                return createItemView(chip);
+            public SmartItemView makeView(String searchPhrase) {
+                return createItemView(searchPhrase);
             }
 
-            protected NewsItemView createItemView(String chip) {
+            protected NewsItemView createItemView(String searchPhrase) {
                 final NewsItemView itemView = new NewsItemView(getContext(), false);
-                itemView.setSearchPhrase(chip);
+                itemView.setSearchPhrase(searchPhrase);
                 itemView.setOnItemClickListener(new SmartItemView.OnItemClickListener() {
                     public void openItem(NewsObj model, View view, int adapterPosition) {
                         // An item opens when the network is up or the item is already marked seen.

@@ -7,18 +7,18 @@ import ir.ac.jz.newsapp.presentation.models.NewsObj;
 import ir.ac.jz.newsapp.repository.Repository;
 
 /**
- * Both the first load and the new-data load return the whole bookmark set. Page, lastId, param and
- * filter are ignored.
+ * Both the first load and the new-data load return the whole bookmark set. The page, item and
+ * search phrase are ignored.
  */
 public class BookmarkPresenter extends SmartPresenterRecyclerView<NewsObj> {
 
     @Override
-    protected ResponseModel<NewsObj> getData(int page, Object param, String filter) {
+    protected ResponseModel<NewsObj> getData(int page, Object lastItem, String searchPhrase) {
         return Repository.getInstance().getBookmarks();
     }
 
     @Override
-    protected ResponseModel<NewsObj> getNewData(int lastId, Object param, String filter) {
+    protected ResponseModel<NewsObj> getNewData(int page, Object firstItem, String searchPhrase) {
         return Repository.getInstance().getBookmarks();
     }
 

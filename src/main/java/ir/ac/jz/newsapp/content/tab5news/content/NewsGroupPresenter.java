@@ -18,12 +18,12 @@ public class NewsGroupPresenter extends SmartPresenterRecyclerView<NewsObj> {
     }
 
     @Override
-    protected ResponseModel<NewsObj> getData(int page, Object order, String searchText) {
+    protected ResponseModel<NewsObj> getData(int page, Object lastItem, String searchPhrase) {
         return Repository.getInstance().getNewsList(groupId, page);
     }
 
     @Override
-    protected ResponseModel<NewsObj> getNewData(int page, Object order, String searchText) {
+    protected ResponseModel<NewsObj> getNewData(int page, Object firstItem, String searchPhrase) {
         return Repository.getInstance().getNewsList(groupId, page);
     }
 }
