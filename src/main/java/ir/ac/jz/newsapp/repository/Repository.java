@@ -2,6 +2,10 @@ package ir.ac.jz.newsapp.repository;
 
 import com.mobile.lib.base.ResponseModel;
 
+import ir.ac.jz.newsapp.content.menu.about.About;
+import ir.ac.jz.newsapp.content.tab1reception.FragmentTab1;
+import ir.ac.jz.newsapp.content.tab2systems.FragmentTab2;
+import ir.ac.jz.newsapp.content.tab4centres.FragmentTab4;
 import ir.ac.jz.newsapp.presentation.models.NewsGroupObj;
 import ir.ac.jz.newsapp.presentation.models.NewsObj;
 import ir.ac.jz.newsapp.presentation.models.SliderObj;
@@ -48,7 +52,7 @@ public class Repository {
         // When falling back, the remote response, including any error text, is replaced entirely
         // by the local one, which here is the stored news with id 25.
         if (responseModel.getItem() == null){
-            responseModel = localDataSource.getNews(25);
+            responseModel = localDataSource.getNews(About.ABOUT_ID);
         } else {
             // Through the list form, so the stored seen and bookmark flags are kept.
             putNews(Arrays.asList(responseModel.getItem()));
@@ -60,7 +64,7 @@ public class Repository {
         ResponseModel<NewsObj> responseModel;
         responseModel = remoteDataSource.centersList();
         if (responseModel.getItems() == null){
-            responseModel = localDataSource.getNewsList(1071);
+            responseModel = localDataSource.getNewsList(FragmentTab4.CENTERS_LIST_ID);
         } else {
             putNews(responseModel.getItems());
         }
@@ -71,7 +75,7 @@ public class Repository {
         ResponseModel<NewsObj> responseModel;
         responseModel = remoteDataSource.educationalgGuideList();
         if (responseModel.getItems() == null){
-            responseModel = localDataSource.getNewsList(1086);
+            responseModel = localDataSource.getNewsList(FragmentTab1.EDUCATIONALG_GUIDE_ID);
         } else {
             putNews(responseModel.getItems());
         }
@@ -205,8 +209,8 @@ public class Repository {
         // the remote model or its systems list is missing. Otherwise the systems list and, when
         // there is one, the apps list are cached.
         if (generalModel == null || generalModel.getSystems() == null || generalModel.getSystems().getItems() == null){
-            ResponseModel<NewsObj> sysRelatedLocal = localDataSource.getNewsList(1070);
-            ResponseModel<NewsObj> appRelatedLocal = localDataSource.getNewsList(1072);
+            ResponseModel<NewsObj> sysRelatedLocal = localDataSource.getNewsList(FragmentTab2.SYSTEMS_LIST_ID);
+            ResponseModel<NewsObj> appRelatedLocal = localDataSource.getNewsList(FragmentTab2.APPS_LIST_ID);
             generalModel = new SystemModel(sysRelatedLocal, appRelatedLocal);
         } else {
             putNews(generalModel.getSystems().getItems());

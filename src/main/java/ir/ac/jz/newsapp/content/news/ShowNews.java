@@ -40,6 +40,7 @@ import ir.ac.jz.newsapp.base.NewsEvent;
 import ir.ac.jz.newsapp.content.adapters.CommentAdapter;
 import ir.ac.jz.newsapp.content.adapters.RelatedNewsAdapter;
 import ir.ac.jz.newsapp.content.arbaeen.ArbaeenFragment;
+import ir.ac.jz.newsapp.content.menu.Setting;
 import ir.ac.jz.newsapp.presentation.models.CommentObj;
 import ir.ac.jz.newsapp.presentation.models.NewsObj;
 import ir.ac.jz.newsapp.presentation.models.Related_News;
@@ -110,10 +111,9 @@ public class ShowNews extends AppCompatActivity implements NewsView {
 
     private void loadHtml(String html) {
         SharedPreferences SP = getSharedPreferences("NewsShared", Context.MODE_APPEND);
-        // The preferred font name plus ".ttf" must match a file in assets. Size is in CSS px,
-        // default 15.
+        // The preferred font name plus ".ttf" must match a file in assets. Size is in CSS px.
         String font = SP.getString("font_name", "sans") + ".ttf";
-        int font_size = SP.getInt("font_size", 15);
+        int font_size = SP.getInt("font_size", Setting.DEFAULT_SIZE);
         int font_line = SP.getInt("font_space", 10);
         // Line spacing is font_space / 10 + 1, fraction kept: the default 10 gives 2.0, 15 gives
         // 2.5 and 5 gives 1.5.

@@ -16,9 +16,9 @@ import java.sql.SQLException;
 import java.util.List;
 
 /**
- * Every method catches SQLException and returns a ResponseModel with code 300 and the
+ * Every method catches SQLException and returns a ResponseModel with status FAIL and the
  * network-exception string resource, even though the error came from the database. Success uses
- * code 200.
+ * status SUCCESS.
  */
 public class LocalDataSource {
     private static LocalDataSource instance = null;
@@ -45,10 +45,10 @@ public class LocalDataSource {
                     .where()
                     .eq("Fav", 1)
                     .query();
-            newsList = new ResponseModel<>(records, 200);
+            newsList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return newsList;
     }
@@ -60,10 +60,10 @@ public class LocalDataSource {
             // queryForId returns null when no row has this id, giving code 200 with a null item.
             // Repository treats that null item as "no local copy".
             NewsObj record = accountDao.queryForId(newsId);
-            newsList = new ResponseModel<>(record, 200);
+            newsList = new ResponseModel<>(record, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return newsList;
     }
@@ -73,10 +73,10 @@ public class LocalDataSource {
         try {
             Dao<NewsGroupObj, Integer> newsGroupObjDao = MyApp.getDatabaseHelper().getDoaNewsGroup();
             List<NewsGroupObj> records = newsGroupObjDao.queryForAll();
-            newsGroupObjList = new ResponseModel<>(records, 200);
+            newsGroupObjList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            newsGroupObjList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            newsGroupObjList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return newsGroupObjList;
     }
@@ -90,10 +90,10 @@ public class LocalDataSource {
             QueryBuilder<Category, Integer> subQueryBuilder = MyApp.getDatabaseHelper().getDoaCategory().queryBuilder();
             subQueryBuilder.where().eq("id", categoryId);
             List<NewsObj> records = accountDao.queryBuilder().join(subQueryBuilder).query();
-            newsList = new ResponseModel<>(records, 200);
+            newsList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return newsList;
     }
@@ -106,10 +106,10 @@ public class LocalDataSource {
             // anywhere in the title. For example, "news" matches "News" (SQLite LIKE ignores ASCII
             // case) and "Latest news".
             List<NewsObj> records = accountDao.queryBuilder().where().like("title", new SelectArg("%" + keyword + "%")).query();
-            newsList = new ResponseModel<>(records, 200);
+            newsList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            newsList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return newsList;
     }
@@ -119,10 +119,10 @@ public class LocalDataSource {
         try {
             Dao<SliderObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaSlider();
             List<SliderObj> records = accountDao.queryForAll();
-            sliderObjList = new ResponseModel<>(records, 200);
+            sliderObjList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            sliderObjList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            sliderObjList = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return sliderObjList;
     }
@@ -138,10 +138,10 @@ public class LocalDataSource {
             // existing row. The flag is true if either happened; | on two booleans gives the same
             // value as ||.
             Dao.CreateOrUpdateStatus objStatus = newsObjDao.createOrUpdate(obj);
-            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), 200);
+            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return objModel;
     }
@@ -151,10 +151,10 @@ public class LocalDataSource {
         try {
             Dao<NewsGroupObj, Integer> dao = MyApp.getDatabaseHelper().getDoaNewsGroup();
             Dao.CreateOrUpdateStatus objStatus = dao.createOrUpdate(obj);
-            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), 200);
+            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return objModel;
     }
@@ -164,10 +164,10 @@ public class LocalDataSource {
         try {
             Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDoaSlider();
             Dao.CreateOrUpdateStatus objStatus = dao.createOrUpdate(obj);
-            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), 200);
+            objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return objModel;
     }
@@ -180,10 +180,10 @@ public class LocalDataSource {
             // All rows are loaded and then deleted. The flag is true only if at least one row was
             // removed, so an empty table gives false with code 200.
             row = dao.delete(dao.queryForAll());
-            objModel = new ResponseModel<>((row > 0), 200);
+            objModel = new ResponseModel<>((row > 0), ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return objModel;
     }
@@ -194,10 +194,10 @@ public class LocalDataSource {
         try {
             Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDoaSlider();
             row = dao.delete(dao.queryForAll());
-            objModel = new ResponseModel<>((row > 0), 200);
+            objModel = new ResponseModel<>((row > 0), ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
-            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), 300);
+            objModel = new ResponseModel<>(MyApp.getContext().getString(R.string.message_network_exception), ResponseModel.FAIL);
         }
         return objModel;
     }

@@ -2,6 +2,9 @@ package ir.ac.jz.newsapp.repository.remote;
 
 import com.mobile.lib.base.ResponseModel;
 
+import ir.ac.jz.newsapp.content.tab1reception.FragmentTab1;
+import ir.ac.jz.newsapp.content.tab2systems.FragmentTab2;
+import ir.ac.jz.newsapp.content.tab4centres.FragmentTab4;
 import ir.ac.jz.newsapp.presentation.models.NewsGroupObj;
 import ir.ac.jz.newsapp.presentation.models.NewsObj;
 import ir.ac.jz.newsapp.presentation.models.SliderObj;
@@ -32,12 +35,12 @@ public class RemoteDataSource {
     }
 
     public ResponseModel<NewsObj> centersList() {
-        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().centersList("API_PASS_PLACEHOLDER","0",1071);
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().centersList("API_PASS_PLACEHOLDER","0", FragmentTab4.CENTERS_LIST_ID);
         return ResponseHelper.getInstance().parseResponse(call);
     }
 
     public ResponseModel<NewsObj> educationalgGuideList() {
-        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().educationalgGuideList("API_PASS_PLACEHOLDER","0",1086);
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().educationalgGuideList("API_PASS_PLACEHOLDER","0", FragmentTab1.EDUCATIONALG_GUIDE_ID);
         return ResponseHelper.getInstance().parseResponse(call);
     }
 
@@ -78,7 +81,7 @@ public class RemoteDataSource {
     }
 
     public SystemModel systemsList() {
-        Call<SystemModel> call = ApiProvider.getApiProvider().getApiServices().systemsList("API_PASS_PLACEHOLDER","0",1070,1072);
+        Call<SystemModel> call = ApiProvider.getApiProvider().getApiServices().systemsList("API_PASS_PLACEHOLDER","0", FragmentTab2.SYSTEMS_LIST_ID, FragmentTab2.APPS_LIST_ID);
         SystemModel systemModel;
         try {
             Response<SystemModel> response = call.execute();
@@ -97,7 +100,7 @@ public class RemoteDataSource {
             }
 
         } catch (Exception exception) {
-            systemModel = new SystemModel(ResponseHelper.getInstance().parseError(exception), 300);
+            systemModel = new SystemModel(ResponseHelper.getInstance().parseError(exception), ResponseModel.FAIL);
         }
         return systemModel;
     }

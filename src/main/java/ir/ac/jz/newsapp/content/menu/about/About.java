@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import ir.ac.jz.newsapp.R;
+import ir.ac.jz.newsapp.content.menu.Setting;
 import ir.ac.jz.newsapp.presentation.models.NewsObj;
 import ir.ac.jz.newsapp.utility.justify.TextViewEx;
 
@@ -45,8 +46,8 @@ public class About extends Fragment implements AboutView{
         SharedPreferences preferences = getActivity().getSharedPreferences("NewsShared",
                 Context.MODE_APPEND);
         String fontName = preferences.getString("font_name", "sans");
-        // Same styling as the Settings preview. The defaults of 15 px and spacing 10 match
-        // Setting.DEFAULT_SIZE and DEFAULT_SIZE - 5.
+        // Same styling as the Settings preview. The default spacing of 10 matches Setting's
+        // DEFAULT_SIZE - 5.
         String head = "<html dir=\"rtl\" lang=\"\"><head><style type=\"text/css\">" +
                 "@font-face {font-family: MyFont;src: " +
                 "url(\"file:///android_asset/"+ fontName + ".ttf\")" + "}" +
@@ -58,7 +59,7 @@ public class About extends Fragment implements AboutView{
                 ";" +
                 "text-align: justify;" +
                 "font-size: " +
-                preferences.getInt("font_size", 15) +
+                preferences.getInt("font_size", Setting.DEFAULT_SIZE) +
                 "px;" +
                 "}" +
                 ".img-responsive , .thumbnail a>img, .thumbnail>img {\n" +
