@@ -71,11 +71,11 @@ public class Repository {
         return responseModel;
     }
 
-    public ResponseModel<NewsObj> educationalgGuideList() {
+    public ResponseModel<NewsObj> educationalGuideList() {
         ResponseModel<NewsObj> responseModel;
-        responseModel = remoteDataSource.educationalgGuideList();
+        responseModel = remoteDataSource.educationalGuideList();
         if (responseModel.getItems() == null){
-            responseModel = localDataSource.getNewsList(FragmentTab1.EDUCATIONALG_GUIDE_ID);
+            responseModel = localDataSource.getNewsList(FragmentTab1.EDUCATIONAL_GUIDE_ID);
         } else {
             putNews(responseModel.getItems());
         }
@@ -151,10 +151,10 @@ public class Repository {
             // Seen and fav are copied from the stored copy before saving. Without this, putNews
             // would overwrite the stored flags with the remote item's values. This costs one local
             // lookup per item; items with no local row keep their remote flags.
-            ResponseModel<NewsObj> response2 = getNewsLocally(obj.getId());
-            if (response2 != null && response2.getItem()!= null) {
-                obj.setSeen(response2.getItem().isSeen());
-                obj.setFav(response2.getItem().getFav());
+            ResponseModel<NewsObj> stored = getNewsLocally(obj.getId());
+            if (stored != null && stored.getItem()!= null) {
+                obj.setSeen(stored.getItem().isSeen());
+                obj.setFav(stored.getItem().getFav());
             }
             localDataSource.putNews(obj);
         }

@@ -10,7 +10,7 @@ public interface BaseView<T> {
 
     public void setData(T data);
 
-    public void showErrorMassage(String errorMsg);
+    public void showErrorMessage(String errorMsg);
 
     public void showRetry(String msg);
 

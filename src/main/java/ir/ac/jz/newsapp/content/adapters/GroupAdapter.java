@@ -19,7 +19,7 @@ import java.util.List;
  * Lists news groups, each in a color picked by position. A click opens that group's news list in
  * place of the current fragment.
  */
-public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.capsulviewholder> {
+public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.CapsuleViewHolder> {
     /**
      * The colors cycle by position modulo 12. For example, position 13 gets index 1,
      * light_green_900.
@@ -43,7 +43,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.capsulviewho
 
 
     @Override
-    public void onBindViewHolder(capsulviewholder holder, final int position) {
+    public void onBindViewHolder(CapsuleViewHolder holder, final int position) {
         final NewsGroupObj group = groups.get(position);
         holder.titleText.setText(group.getName());
         // The title and the divider use the same palette entry, so both always match for a row.
@@ -67,16 +67,16 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.capsulviewho
     }
 
     @Override
-    public capsulviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public CapsuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(activity).inflate(R.layout.group_itemview, parent, false);
-        return new capsulviewholder(v);
+        return new CapsuleViewHolder(v);
     }
 
-    public class capsulviewholder extends RecyclerView.ViewHolder {
+    public class CapsuleViewHolder extends RecyclerView.ViewHolder {
         private TextView titleText;
         private View dividerView;
 
-        public capsulviewholder(final View itemView) {
+        public CapsuleViewHolder(final View itemView) {
             super(itemView);
             titleText = (TextView) itemView.findViewById(R.id.title1);
             dividerView = (View) itemView.findViewById(R.id.divider);

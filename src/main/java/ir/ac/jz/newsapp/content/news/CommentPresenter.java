@@ -37,9 +37,9 @@ public class CommentPresenter extends TBasePresenter<ResponseModel> {
             if (responseData != null && ResponseModel.isSuccessful(responseData.getStatus())) {
                 view.setCommentResult(true);
             } else if (responseData != null && responseData.getMessage() != null) {
-                view.showErrorMassage(responseData.getMessage());
+                view.showErrorMessage(responseData.getMessage());
             } else {
-                view.showErrorMassage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
+                view.showErrorMessage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
             }
         }
     }

@@ -33,7 +33,7 @@ public class NewsPresenter extends TBasePresenter<ResponseModel<NewsObj>> {
             if (responseData.getItem() != null) {
                 view.setData(responseData.getItem());
             } else if (responseData.getMessage() != null) {
-                view.showErrorMassage(responseData.getMessage());
+                view.showErrorMessage(responseData.getMessage());
             }
         }
     }

@@ -72,11 +72,11 @@ public class ShowNews extends AppCompatActivity implements NewsView {
     private RelatedNewsAdapter oAdapter;
     private Button addComment;
     private TextView titleView;
-    private TextView textView;
+    private TextView dateView;
     private TextViewEx detail;
-    private TextView tt;
-    private TextView head_title;
-    private TextView topict_ext;
+    private TextView toolbarTitle;
+    private TextView hitsView;
+    private TextView topicText;
     private RelativeLayout loading;
     private ImageView back;
     private ImageView share;
@@ -117,11 +117,11 @@ public class ShowNews extends AppCompatActivity implements NewsView {
         int font_line = SP.getInt("font_space", 10);
         // Line spacing is font_space / 10 + 1, fraction kept: the default 10 gives 2.0, 15 gives
         // 2.5 and 5 gives 1.5.
-        float ls = font_line / 10F + 1;
+        float lineHeight = font_line / 10F + 1;
         String style = "<html dir=\"rtl\" lang=\"\"><head>" +
                 "<style type=\"text/css\">" +
                 "@font-face {font-family: MyFont;src: url(\"file:///android_asset/" + font + "\")}" +
-                "body {font-family: MyFont;line-height: " + ls + ";text-align: justify;font-size: " + font_size + "px;}" +
+                "body {font-family: MyFont;line-height: " + lineHeight + ";text-align: justify;font-size: " + font_size + "px;}" +
                 ".img-responsive , .thumbnail a>img, .thumbnail>img {\n" +
                 "    display: block;\n" +
                 "    max-width: 100%;\n" +
@@ -141,9 +141,9 @@ public class ShowNews extends AppCompatActivity implements NewsView {
                 "}" +
                 "</style>" +
                 "</head><body>";
-        String context = style + html + "</body></html>";
+        String page = style + html + "</body></html>";
         mWebView.setVisibility(View.VISIBLE);
-        mWebView.loadDataWithBaseURL("file:///android_asset/", context, "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL("file:///android_asset/", page, "text/html", "utf-8", null);
     }
 
     private boolean isNetworkAvailable() {
@@ -153,13 +153,13 @@ public class ShowNews extends AppCompatActivity implements NewsView {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    public static void openNews(Context activity, NewsObj oub) {
+    public static void openNews(Context activity, NewsObj news) {
         Intent intent = new Intent(activity, ShowNews.class);
         // The whole object goes in "DATA" so prepare can show it at once, and the id goes in "ID"
         // for the presenter. NewsObj must be Serializable because prepare reads it with
         // getSerializable.
-        intent.putExtra("DATA", oub);
-        intent.putExtra("ID", oub.getId());
+        intent.putExtra("DATA", news);
+        intent.putExtra("ID", news.getId());
         activity.startActivity(intent);
     }
 
@@ -227,15 +227,15 @@ public class ShowNews extends AppCompatActivity implements NewsView {
         picture = (ImageView) findViewById(R.id.backdrop);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("");
-        tt = (TextView) findViewById(R.id.tt);
+        toolbarTitle = (TextView) findViewById(R.id.tt);
         detail = (TextViewEx) findViewById(R.id.detail);
         detail.setText("");
-        topict_ext = (TextView) findViewById(R.id.topictext);
+        topicText = (TextView) findViewById(R.id.topictext);
         topic_button = (CardView) findViewById(R.id.topicButton);
-        head_title = (TextView) findViewById(R.id.viewnumber);
-        head_title.setText("");
-        textView = (TextView) findViewById(R.id.textView);
-        textView.setText("");
+        hitsView = (TextView) findViewById(R.id.viewnumber);
+        hitsView.setText("");
+        dateView = (TextView) findViewById(R.id.textView);
+        dateView.setText("");
         mWebView = (WebView) findViewById(R.id.webView);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -334,8 +334,8 @@ public class ShowNews extends AppCompatActivity implements NewsView {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.add_comment);
                 dialog.setTitle("Custom Dialog");
-                Button cancle = (Button) dialog.findViewById(R.id.cancle);
-                cancle.setOnClickListener(new View.OnClickListener() {
+                Button cancel = (Button) dialog.findViewById(R.id.cancle);
+                cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -372,11 +372,11 @@ public class ShowNews extends AppCompatActivity implements NewsView {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means the app bar is fully expanded and its header already shows the
-                // title, so the toolbar copy tt is hidden. Any collapse shows it.
+                // title, so the toolbar copy of the title is hidden. Any collapse shows it.
                 if (verticalOffset == 0) {
-                    tt.setVisibility(View.INVISIBLE);
+                    toolbarTitle.setVisibility(View.INVISIBLE);
                 } else {
-                    tt.setVisibility(View.VISIBLE);
+                    toolbarTitle.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -401,10 +401,10 @@ public class ShowNews extends AppCompatActivity implements NewsView {
             newsId = news.getId();
             if (news.getTitle() != null && news.getTitle() != null) {
                 titleView.setText(news.getTitle());
-                tt.setText(news.getTitle());
+                toolbarTitle.setText(news.getTitle());
             }
             if (news.getHits() != null && news.getHits() > 0) {
-                head_title.setText(news.getHits() + "");
+                hitsView.setText(news.getHits() + "");
             }
             if (news.getImage() != null && news.getImage() != null) {
                 ImageLoader.getInstance().displayImage(news.getImage(), picture);
@@ -412,11 +412,11 @@ public class ShowNews extends AppCompatActivity implements NewsView {
                 image = true;
             }
             if (news.getCategory() != null && news.getCategory().getTitle() != null) {
-                topict_ext.setText(news.getCategory().getTitle());
+                topicText.setText(news.getCategory().getTitle());
             }
             if (news.getDate() != null && news.getDate() != null) {
                 try {
-                    textView.setText(TimeHelper.getShamsiDate(news.getDate()));
+                    dateView.setText(TimeHelper.getShamsiDate(news.getDate()));
                 } catch (Exception ex) {
 
                 }
@@ -436,8 +436,8 @@ public class ShowNews extends AppCompatActivity implements NewsView {
     }
 
     @Override
-    public void showErrorMassage(String massage) {
-        Toast.makeText(this, massage, Toast.LENGTH_SHORT).show();
+    public void showErrorMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -467,18 +467,18 @@ public class ShowNews extends AppCompatActivity implements NewsView {
             titleView.setText(obj.getTitle());
         }
         if (obj != null && obj.getTitle() != null) {
-            tt.setText(obj.getTitle());
+            toolbarTitle.setText(obj.getTitle());
         }
         if (obj != null && obj.getContent() != null) {
             loadHtml(obj.getContent());
         }
         try {
             // A date that fails to convert keeps the text already shown.
-            textView.setText(TimeHelper.getShamsiDate(obj.getDate()));
+            dateView.setText(TimeHelper.getShamsiDate(obj.getDate()));
         } catch (Exception ex) {
         }
         if (obj != null && obj.getHits() != null) {
-            head_title.setText(obj.getHits() + "");
+            hitsView.setText(obj.getHits() + "");
         }
         // Skipped when prepare already showed the image from the passed object.
         if (obj != null && obj.getImage() != null && !image) {
@@ -497,7 +497,7 @@ public class ShowNews extends AppCompatActivity implements NewsView {
             }
         });
         if (obj != null && obj.getCategory() != null && obj.getCategory().getTitle() != null) {
-            topict_ext.setText(obj.getCategory().getTitle());
+            topicText.setText(obj.getCategory().getTitle());
         }
         if (obj != null && obj.getCategory() != null && obj.getCategory().getColor() != null) {
             // The category colour is taken as hex digits without '#', while prepare uses
@@ -522,7 +522,7 @@ public class ShowNews extends AppCompatActivity implements NewsView {
     }
 
     @Override
-    public void showRetry(String massage) {
+    public void showRetry(String message) {
     }
 
     @Override

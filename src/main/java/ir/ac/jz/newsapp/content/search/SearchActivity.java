@@ -46,9 +46,9 @@ public class SearchActivity extends AppCompatActivity implements SearchView {
         return searchEditText.getText().toString();
     }
 
-    public void hide_keyboard(View view) {
-        InputMethodManager inputMManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    public void hideKeyboard(View view) {
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +83,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView {
                             getString(R.string.error_empty_search_input), Snackbar.LENGTH_LONG)
                             .show();
 
-                hide_keyboard(searchEditText);
+                hideKeyboard(searchEditText);
             }
         });
 
@@ -103,7 +103,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView {
                                 getString(R.string.error_empty_search_input), Snackbar.LENGTH_LONG)
                                 .show();
 
-                    hide_keyboard(searchEditText);
+                    hideKeyboard(searchEditText);
                     handled = true;
                 }
                 return handled;
@@ -116,7 +116,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        hide_keyboard(searchEditText);
+        hideKeyboard(searchEditText);
     }
 
     /**
@@ -124,7 +124,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView {
      */
     @Override public void onPause() {
         super.onPause();
-        hide_keyboard(searchEditText);
+        hideKeyboard(searchEditText);
     }
 
 

@@ -90,7 +90,7 @@ public class SearchContentFragment extends SmartFragmentRecyclerView<NewsObj> im
         if (context instanceof SearchView) {
             searchHost = (SearchView) context;
         } else {
-            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+            throw new RuntimeException(context.toString() + " must implement SearchView");
         }
     }
 

@@ -22,7 +22,7 @@ import ir.ac.jz.newsapp.presentation.models.NewsObj;
  */
 public class FragmentTab1 extends SmartFragmentRecyclerView<NewsObj> {
 
-    public static final int EDUCATIONALG_GUIDE_ID = 1086;
+    public static final int EDUCATIONAL_GUIDE_ID = 1086;
 
     private FragmentTab1Presenter presenter;
 

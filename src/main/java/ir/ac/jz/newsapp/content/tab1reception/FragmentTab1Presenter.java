@@ -14,11 +14,11 @@ public class FragmentTab1Presenter extends SmartPresenterRecyclerView<NewsObj> {
 
     @Override
     protected ResponseModel<NewsObj> getData(int page, Object lastItem, String searchPhrase) {
-        return Repository.getInstance().educationalgGuideList();
+        return Repository.getInstance().educationalGuideList();
     }
 
     @Override
     protected ResponseModel<NewsObj> getNewData(int page, Object firstItem, String searchPhrase) {
-        return Repository.getInstance().educationalgGuideList();
+        return Repository.getInstance().educationalGuideList();
     }
 }

@@ -100,7 +100,7 @@ public class FragmentTab2 extends Fragment implements FragmentTab2View {
     }
 
     @Override
-    public void showErrorMassage(String message) {
+    public void showErrorMessage(String message) {
         // getView() is the loadingView returned from onCreateView, so this works only while the
         // view exists.
         Snackbar.make(getView(), message, Snackbar.LENGTH_LONG).show();

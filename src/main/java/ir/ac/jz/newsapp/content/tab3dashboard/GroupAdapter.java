@@ -17,7 +17,7 @@ import java.util.List;
  * Binds each Group's title1 into group_itemview. It keeps the caller's list, so changes to that
  * list need a notify call before they appear.
  */
-public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.capsulviewholder> {
+public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.CapsuleViewHolder> {
     private Context context;
     private List<Group> groups;
 
@@ -28,16 +28,16 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.capsulviewho
     }
 
     @Override
-    public capsulviewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public CapsuleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent keeps
         // the row's layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.group_itemview, parent, false);
-        GroupAdapter.capsulviewholder holder = new GroupAdapter.capsulviewholder(view);
+        GroupAdapter.CapsuleViewHolder holder = new GroupAdapter.CapsuleViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull GroupAdapter.capsulviewholder holder, int i) {
+    public void onBindViewHolder(@NonNull GroupAdapter.CapsuleViewHolder holder, int i) {
         // RecyclerView only asks for positions below getItemCount, so i is in range.
         Group model = groups.get(i);
 
@@ -50,12 +50,12 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.capsulviewho
         return groups.size();
     }
 
-    public class capsulviewholder extends RecyclerView.ViewHolder {
+    public class CapsuleViewHolder extends RecyclerView.ViewHolder {
 
 
         private TextView titleView;
 
-        public capsulviewholder(View view) {
+        public CapsuleViewHolder(View view) {
             super(view);
 
             titleView = view.findViewById(R.id.title1);

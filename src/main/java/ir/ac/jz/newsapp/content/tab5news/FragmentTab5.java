@@ -68,7 +68,7 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
         // Required empty public constructor
     }
 
-    public void getnewsgroup(View view) {
+    public void setupNewsGroups(View view) {
         newsGroupPager = (ViewPager) view.findViewById(R.id.newsgroup_viewpager);
         newsGroupTab = (TabLayout) view.findViewById(R.id.newsgroup_Tab);
 
@@ -78,7 +78,7 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
         newsGroupTab.setupWithViewPager(newsGroupPager);
     }
 
-    public void getsliders(View view) {
+    public void setupSliders(View view) {
         sliderAdapter = new SlidingImage_Adapter(view.getContext(), sliders);
         sliderPager.setAdapter(sliderAdapter);
         sliderPager.setClipToPadding(false);
@@ -98,10 +98,10 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
         pageIndicator.setRadius(2 * density);
         slideCount = sliders.size();
 
-        // The Handler is bound to the thread running onCreateView, so Update changes the pager on
+        // The Handler is bound to the thread running onCreateView, so update changes the pager on
         // the UI thread even though the Timer fires on its own thread.
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
                 // Wraps to the first slide once the index reaches slideCount, so with 3 slides the
                 // auto-advance shows 0, 1, 2, 0, ...
@@ -116,7 +116,7 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 5000, 5000);
 
@@ -186,11 +186,11 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
             }
         });
 
-        // Must run after the views above are looked up, because getsliders uses the pager,
+        // Must run after the views above are looked up, because setupSliders uses the pager,
         // indicator and container. Both adapters must exist before the presenters start, since
         // their results go straight to the adapters.
-        getsliders(loadingView);
-        getnewsgroup(loadingView);
+        setupSliders(loadingView);
+        setupNewsGroups(loadingView);
 
         sliderPresenter = new SliderPresenter(this);
         groupPresenter = new GroupPresenter(this);
@@ -239,7 +239,7 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
 
     @Override
     public void setSliders(List<SliderObj> sliders) {
-        // Empties the old list first, then takes the new one. The click handler at 280 reads this
+        // Empties the old list first, then takes the new one. The slide click handler reads this
         // field, so it has to point at the same list as the adapter.
         this.sliders.clear();
         this.sliders = sliders;
@@ -250,7 +250,7 @@ public class FragmentTab5 extends Fragment implements FragmentTab5View {
     }
 
     @Override
-    public void showErrorMassage(String msg) {
+    public void showErrorMessage(String msg) {
         Snackbar.make(getView(), msg, Snackbar.LENGTH_LONG).show();
     }
 

@@ -30,9 +30,9 @@ public class SliderPresenter extends TBasePresenter<ResponseModel<SliderObj>> {
             if (data != null && data.getItems() != null) {
                 view.setSliders(data.getItems());
             } else if (data != null && data.getMessage() != null) {
-                view.showErrorMassage(data.getMessage());
+                view.showErrorMessage(data.getMessage());
             } else {
-                view.showErrorMassage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
+                view.showErrorMessage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
             }
         }
     }

@@ -37,28 +37,28 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     /**
      * getDao runs once per helper; later calls return the cached DAO.
      */
-    public Dao<Category, Integer> getDoaCategory() throws SQLException {
+    public Dao<Category, Integer> getDaoCategory() throws SQLException {
         if (categoryDao == null) {
             categoryDao = getDao(Category.class);
         }
         return categoryDao;
     }
 
-    public Dao<NewsGroupObj, Integer> getDoaNewsGroup() throws SQLException {
+    public Dao<NewsGroupObj, Integer> getDaoNewsGroup() throws SQLException {
         if (newsGroupDao == null) {
             newsGroupDao = getDao(NewsGroupObj.class);
         }
         return newsGroupDao;
     }
 
-    public Dao<NewsObj, Integer> getDoaNewsObj() throws SQLException {
+    public Dao<NewsObj, Integer> getDaoNewsObj() throws SQLException {
         if (newsObjDao == null) {
             newsObjDao = getDao(NewsObj.class);
         }
         return newsObjDao;
     }
 
-    public Dao<SliderObj, Integer> getDoaSlider() throws SQLException {
+    public Dao<SliderObj, Integer> getDaoSlider() throws SQLException {
         if (sliderDao == null) {
             sliderDao = getDao(SliderObj.class);
         }
@@ -81,6 +81,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
     }
 }

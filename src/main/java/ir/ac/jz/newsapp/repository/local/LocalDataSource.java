@@ -39,7 +39,7 @@ public class LocalDataSource {
     public ResponseModel<NewsObj> getBookmarks() {
         ResponseModel<NewsObj> newsList;
         try {
-            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDaoNewsObj();
             List<NewsObj> records = newsObjDao
                     .queryBuilder()
                     .where()
@@ -56,10 +56,10 @@ public class LocalDataSource {
     public ResponseModel<NewsObj> getNews(int newsId) {
         ResponseModel<NewsObj> newsList;
         try {
-            Dao<NewsObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDaoNewsObj();
             // queryForId returns null when no row has this id, giving code 200 with a null item.
             // Repository treats that null item as "no local copy".
-            NewsObj record = accountDao.queryForId(newsId);
+            NewsObj record = newsObjDao.queryForId(newsId);
             newsList = new ResponseModel<>(record, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class LocalDataSource {
     public ResponseModel<NewsGroupObj> getNewsGroups() {
         ResponseModel<NewsGroupObj> newsGroupObjList;
         try {
-            Dao<NewsGroupObj, Integer> newsGroupObjDao = MyApp.getDatabaseHelper().getDoaNewsGroup();
+            Dao<NewsGroupObj, Integer> newsGroupObjDao = MyApp.getDatabaseHelper().getDaoNewsGroup();
             List<NewsGroupObj> records = newsGroupObjDao.queryForAll();
             newsGroupObjList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
@@ -84,12 +84,12 @@ public class LocalDataSource {
     public ResponseModel<NewsObj> getNewsList(int categoryId) {
         ResponseModel<NewsObj> newsList;
         try {
-            Dao<NewsObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDaoNewsObj();
             // Only news joined to a Category row with this id are returned; an id with no category
             // row yields an empty list.
-            QueryBuilder<Category, Integer> subQueryBuilder = MyApp.getDatabaseHelper().getDoaCategory().queryBuilder();
+            QueryBuilder<Category, Integer> subQueryBuilder = MyApp.getDatabaseHelper().getDaoCategory().queryBuilder();
             subQueryBuilder.where().eq("id", categoryId);
-            List<NewsObj> records = accountDao.queryBuilder().join(subQueryBuilder).query();
+            List<NewsObj> records = newsObjDao.queryBuilder().join(subQueryBuilder).query();
             newsList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -101,11 +101,11 @@ public class LocalDataSource {
     public ResponseModel<NewsObj> getSearchResult(String keyword) {
         ResponseModel<NewsObj> newsList;
         try {
-            Dao<NewsObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDaoNewsObj();
             // The keyword is wrapped in % wildcards and passed as an argument, so it matches
             // anywhere in the title. For example, "news" matches "News" (SQLite LIKE ignores ASCII
             // case) and "Latest news".
-            List<NewsObj> records = accountDao.queryBuilder().where().like("title", new SelectArg("%" + keyword + "%")).query();
+            List<NewsObj> records = newsObjDao.queryBuilder().where().like("title", new SelectArg("%" + keyword + "%")).query();
             newsList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -117,8 +117,8 @@ public class LocalDataSource {
     public ResponseModel<SliderObj> getSlidersList() {
         ResponseModel<SliderObj> sliderObjList;
         try {
-            Dao<SliderObj, Integer> accountDao = MyApp.getDatabaseHelper().getDoaSlider();
-            List<SliderObj> records = accountDao.queryForAll();
+            Dao<SliderObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDaoSlider();
+            List<SliderObj> records = newsObjDao.queryForAll();
             sliderObjList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -130,10 +130,10 @@ public class LocalDataSource {
     public ResponseModel<Boolean> putNews(NewsObj obj) {
         ResponseModel<Boolean> objModel;
         try {
-            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDoaNewsObj();
+            Dao<NewsObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDaoNewsObj();
             // The category row is what getNewsList joins on and what a stored item's category is
             // read back from.
-            if (obj.getCategory() != null) MyApp.getDatabaseHelper().getDoaCategory().createOrUpdate(obj.getCategory());
+            if (obj.getCategory() != null) MyApp.getDatabaseHelper().getDaoCategory().createOrUpdate(obj.getCategory());
             // createOrUpdate inserts when the id is new and otherwise rewrites every column of the
             // existing row. The flag is true if either happened; | on two booleans gives the same
             // value as ||.
@@ -149,7 +149,7 @@ public class LocalDataSource {
     public ResponseModel<Boolean> putNewsGroup(NewsGroupObj obj) {
         ResponseModel<Boolean> objModel;
         try {
-            Dao<NewsGroupObj, Integer> dao = MyApp.getDatabaseHelper().getDoaNewsGroup();
+            Dao<NewsGroupObj, Integer> dao = MyApp.getDatabaseHelper().getDaoNewsGroup();
             Dao.CreateOrUpdateStatus objStatus = dao.createOrUpdate(obj);
             objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), ResponseModel.SUCCESS);
         } catch (SQLException e) {
@@ -162,7 +162,7 @@ public class LocalDataSource {
     public ResponseModel<Boolean> putSlider(SliderObj obj) {
         ResponseModel<Boolean> objModel;
         try {
-            Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDoaSlider();
+            Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDaoSlider();
             Dao.CreateOrUpdateStatus objStatus = dao.createOrUpdate(obj);
             objModel = new ResponseModel<>(objStatus.isCreated() | objStatus.isUpdated(), ResponseModel.SUCCESS);
         } catch (SQLException e) {
@@ -176,7 +176,7 @@ public class LocalDataSource {
         int row = 0;
         ResponseModel<Boolean> objModel;
         try {
-            Dao<NewsGroupObj, Integer> dao = MyApp.getDatabaseHelper().getDoaNewsGroup();
+            Dao<NewsGroupObj, Integer> dao = MyApp.getDatabaseHelper().getDaoNewsGroup();
             // All rows are loaded and then deleted. The flag is true only if at least one row was
             // removed, so an empty table gives false with code 200.
             row = dao.delete(dao.queryForAll());
@@ -192,7 +192,7 @@ public class LocalDataSource {
         int row = 0;
         ResponseModel<Boolean> objModel;
         try {
-            Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDoaSlider();
+            Dao<SliderObj, Integer> dao = MyApp.getDatabaseHelper().getDaoSlider();
             row = dao.delete(dao.queryForAll());
             objModel = new ResponseModel<>((row > 0), ResponseModel.SUCCESS);
         } catch (SQLException e) {

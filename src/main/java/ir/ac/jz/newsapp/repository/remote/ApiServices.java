@@ -27,11 +27,11 @@ public interface ApiServices {
                                              @Query("categoryId") int categoryId);
 
     @GET("category")
-    Call<ResponseModel<NewsObj>> educationalgGuideList(@Query("password") String password, @Query("lastModify") String lastModify,
-                                                       @Query("categoryId") int categoryId);
+    Call<ResponseModel<NewsObj>> educationalGuideList(@Query("password") String password, @Query("lastModify") String lastModify,
+                                                      @Query("categoryId") int categoryId);
 
     @GET("news")
-    Call<ResponseModel<NewsObj>> ShowNews(@Query("password") String password, @Query("id") int newsId,
+    Call<ResponseModel<NewsObj>> showNews(@Query("password") String password, @Query("id") int newsId,
                                           @Query("lastModify") String lastModify);
 
     @GET("groups")

@@ -39,13 +39,13 @@ public class RemoteDataSource {
         return ResponseHelper.getInstance().parseResponse(call);
     }
 
-    public ResponseModel<NewsObj> educationalgGuideList() {
-        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().educationalgGuideList("API_PASS_PLACEHOLDER","0", FragmentTab1.EDUCATIONALG_GUIDE_ID);
+    public ResponseModel<NewsObj> educationalGuideList() {
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().educationalGuideList("API_PASS_PLACEHOLDER","0", FragmentTab1.EDUCATIONAL_GUIDE_ID);
         return ResponseHelper.getInstance().parseResponse(call);
     }
 
     public ResponseModel<NewsObj> getNews(int newsId) {
-        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().ShowNews("API_PASS_PLACEHOLDER", newsId, "0");
+        Call<ResponseModel<NewsObj>> call = ApiProvider.getApiProvider().getApiServices().showNews("API_PASS_PLACEHOLDER", newsId, "0");
         return ResponseHelper.getInstance().parseResponse(call);
     }
 

@@ -136,8 +136,8 @@ public class About extends Fragment implements AboutView{
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The backdrop spans the screen width at a 4:3 ratio, e.g. 1080 px wide gives 810 px tall.
         // FIT_XY stretches the image to fill that box regardless of its own ratio.
-        int darazi = metrics.widthPixels;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(darazi, darazi * 3 / 4);
+        int width = metrics.widthPixels;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width * 3 / 4);
         backdropView.setLayoutParams(params);
         backdropView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -167,7 +167,7 @@ public class About extends Fragment implements AboutView{
 
 
     @Override
-    public void showErrorMassage(String message) {
+    public void showErrorMessage(String message) {
         // The Snackbar anchors to a view in the host activity, so the fragment must still be
         // attached when an error arrives.
         Snackbar.make(getActivity().findViewById(R.id.main_pg), message, Snackbar.LENGTH_LONG).show();

@@ -30,9 +30,9 @@ public class AboutPresenter extends TBasePresenter<ResponseModel<NewsObj>> {
             view.showLoading(false);
             // Prefers the item, then the server's message, then the generic network-error string.
             if (result != null && result.getItem() != null) view.setData(result.getItem());
-            else if (result !=null && result.getMessage() !=null) view.showErrorMassage(result.getMessage());
+            else if (result !=null && result.getMessage() !=null) view.showErrorMessage(result.getMessage());
             else
-                view.showErrorMassage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
+                view.showErrorMessage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
         }
     }
 

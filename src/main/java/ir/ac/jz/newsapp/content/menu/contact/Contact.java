@@ -93,7 +93,7 @@ public class Contact extends Fragment implements ContactView {
 
     @Override
     public void setData(Boolean result) {
-        // A false result shows nothing, because failures arrive through showErrorMassage or
+        // A false result shows nothing, because failures arrive through showErrorMessage or
         // showRetry instead.
         if (result) {
             Snackbar.make(getActivity().findViewById(R.id.main_pg), getString(R.string.success_contact),
@@ -102,7 +102,7 @@ public class Contact extends Fragment implements ContactView {
     }
 
     @Override
-    public void showErrorMassage(String message) {
+    public void showErrorMessage(String message) {
         // The message argument is not used; the same fixed failure text is always shown.
         Snackbar.make(getActivity().findViewById(R.id.main_pg), getString(R.string.failed_contact),
                 Snackbar.LENGTH_LONG).show();

@@ -34,9 +34,9 @@ public class ContactPresenter extends TBasePresenter<ResponseModel> {
             if (responseData != null && ResponseModel.isSuccessful(responseData.getStatus())) {
                 view.setData(true);
             } else if (responseData != null && responseData.getMessage() != null) {
-                view.showErrorMassage(responseData.getMessage());
+                view.showErrorMessage(responseData.getMessage());
             } else {
-                view.showErrorMassage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
+                view.showErrorMessage(MyApp.getContext().getResources().getString(R.string.message_network_exception));
             }
         }
     }
