@@ -88,7 +88,7 @@ public class MainFragment extends Fragment {
         // news tab's accent tint is applied by hand below.
         pager.setCurrentItem(4);
         ImageView pic = (ImageView) tab5.getCustomView().findViewById(R.id.pic);
-        pic.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+        pic.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_IN);
 
         // A selected tab's icon is tinted with the accent color and an unselected one with the
         // primary color. The text view is left unchanged.
@@ -96,13 +96,13 @@ public class MainFragment extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 ImageView pic = (ImageView) tab.getCustomView().findViewById(R.id.pic);
-                pic.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                pic.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 ImageView pic = (ImageView) tab.getCustomView().findViewById(R.id.pic);
-                pic.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+                pic.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             }
 
             @Override

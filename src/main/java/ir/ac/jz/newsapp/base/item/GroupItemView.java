@@ -53,7 +53,7 @@ public class GroupItemView extends SmartItemView<NewsGroupObj> {
         view.setOnClickListener(this);
 
         titleView = (TextView) findViewById(R.id.title1);
-        dividerView = (View) findViewById(R.id.divider);
+        dividerView = findViewById(R.id.divider);
 
     }
 

@@ -123,9 +123,8 @@ public class NewsItemView extends SmartItemView<NewsObj> {
                 // Flipped before saving so putNews stores the new state: 1 becomes 0, any other
                 // value becomes 1.
                 item.setFav(item.getFav()==1?0:1);
-                // getItem() must hold a Boolean here. The icon and Snackbar change only when it is
-                // true.
-                if((boolean)Repository.getInstance().putNews(item).getItem()){
+                // The icon and Snackbar change only when the save succeeded.
+                if(Repository.getInstance().putNews(item).getItem()){
 
                     if(item.getFav()==0){
                         Snackbar.make(v,getContext().getString(R.string.remove_fav),Snackbar.LENGTH_LONG).show();

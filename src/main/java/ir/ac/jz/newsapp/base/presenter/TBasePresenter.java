@@ -40,8 +40,7 @@ public abstract class TBasePresenter<T> {
             @Override
             public T doInBackground() {
 
-                T response = getData();
-                return response;
+                return getData();
 
             }
 

@@ -79,7 +79,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.CapsuleViewH
         public CapsuleViewHolder(final View itemView) {
             super(itemView);
             titleText = (TextView) itemView.findViewById(R.id.title1);
-            dividerView = (View) itemView.findViewById(R.id.divider);
+            dividerView = itemView.findViewById(R.id.divider);
 
         }
 

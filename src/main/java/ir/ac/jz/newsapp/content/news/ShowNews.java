@@ -28,7 +28,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -244,9 +243,9 @@ public class ShowNews extends AppCompatActivity implements NewsView {
                 // The related box needs a connection and at least one related item; the comment
                 // box needs only a connection.
                 if (isNetworkAvailable() && data.size() > 0)
-                    ((LinearLayout) findViewById(R.id.r_box)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.r_box).setVisibility(View.VISIBLE);
                 if (isNetworkAvailable())
-                    ((LinearLayout) findViewById(R.id.comment_box)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.comment_box).setVisibility(View.VISIBLE);
 
             }
 
@@ -310,7 +309,7 @@ public class ShowNews extends AppCompatActivity implements NewsView {
                 int v = 1;
                 if (news.getFav() == 1) v = 0;
                 news.setFav(v);
-                if ((Boolean) Repository.getInstance().putNews(news).getItem()) {
+                if (Repository.getInstance().putNews(news).getItem()) {
                     if (news.getFav() == 0) {
                         Snackbar.make(view, getApplicationContext().getString(R.string.remove_fav), Snackbar.LENGTH_LONG).show();
                         fav.setImageResource(R.drawable.bookmark);
@@ -399,14 +398,14 @@ public class ShowNews extends AppCompatActivity implements NewsView {
         if (getIntent().hasExtra("DATA")) {
             news = (NewsObj) getIntent().getExtras().getSerializable("DATA");
             newsId = news.getId();
-            if (news.getTitle() != null && news.getTitle() != null) {
+            if (news.getTitle() != null) {
                 titleView.setText(news.getTitle());
                 toolbarTitle.setText(news.getTitle());
             }
             if (news.getHits() != null && news.getHits() > 0) {
                 hitsView.setText(news.getHits() + "");
             }
-            if (news.getImage() != null && news.getImage() != null) {
+            if (news.getImage() != null) {
                 ImageLoader.getInstance().displayImage(news.getImage(), picture);
                 // Marks the header image as set so setData does not load it again.
                 image = true;
@@ -414,14 +413,14 @@ public class ShowNews extends AppCompatActivity implements NewsView {
             if (news.getCategory() != null && news.getCategory().getTitle() != null) {
                 topicText.setText(news.getCategory().getTitle());
             }
-            if (news.getDate() != null && news.getDate() != null) {
+            if (news.getDate() != null) {
                 try {
                     dateView.setText(TimeHelper.getShamsiDate(news.getDate()));
                 } catch (Exception ex) {
 
                 }
             }
-            if (news.getColor() != null && news.getColor() != null) {
+            if (news.getColor() != null) {
                 topic_button.setCardBackgroundColor(Color.parseColor(news.getColor()));
             }
             if (news.getFav() != null && news.getFav() == 1) {

@@ -32,8 +32,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.CapsuleViewH
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent keeps
         // the row's layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.group_itemview, parent, false);
-        GroupAdapter.CapsuleViewHolder holder = new GroupAdapter.CapsuleViewHolder(view);
-        return holder;
+        return new CapsuleViewHolder(view);
     }
 
     @Override

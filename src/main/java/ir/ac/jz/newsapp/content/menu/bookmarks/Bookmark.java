@@ -61,8 +61,7 @@ public class Bookmark extends SmartFragmentRecyclerView<NewsObj> {
 
     @Override
     protected ItemOffsetDecoration getFullItemDecoration() {
-        ItemOffsetDecoration itemOffsetDecoration = new ItemOffsetDecoration(0, 0, 0, 0);
-        return itemOffsetDecoration;
+        return new ItemOffsetDecoration(0, 0, 0, 0);
     }
 
     @Override
@@ -120,8 +119,7 @@ public class Bookmark extends SmartFragmentRecyclerView<NewsObj> {
                     public void click(Object model, View view, int adapterPosition) {
                         // The cast holds as long as the list contains only NewsObj, which the
                         // fragment's type parameter enforces.
-                        NewsObj model2 = (NewsObj) model;
-                        openItem(model2, view, adapterPosition);
+                        openItem((NewsObj) model, view, adapterPosition);
                     }
                 });
                 return itemView;

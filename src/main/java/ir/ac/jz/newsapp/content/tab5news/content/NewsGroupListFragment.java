@@ -172,16 +172,14 @@ public class NewsGroupListFragment extends SmartFragmentRecyclerView<NewsObj> {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(NewsEvent event) {
-        NewsObj obj;
         int index;
 
         // Null entries are skipped. Only the first item with the event's id is updated, then the
         // loop stops.
         for (NewsObj item : getList()) {
             if (item != null && item.getId().intValue() == event.getId()) {
-                obj = item;
-                obj.setFav(event.getFav());
-                obj.setSeen(event.isSeen());
+                item.setFav(event.getFav());
+                item.setSeen(event.isSeen());
                 // NewsObj does not override equals, so indexOf matches this same object and
                 // returns its position.
                 index = getList().indexOf(item);
