@@ -11,7 +11,7 @@ public final class BitslicePermutation implements BlockTransform
 {
   /**
    * This is the same object reference the constructor received. Any other holder of that zzca sees
-   * every change process makes.
+   * every change transform makes.
    */
   private zzca state;
   

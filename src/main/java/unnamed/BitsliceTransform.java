@@ -8,7 +8,7 @@ import com.google.android.gms.internal.zzca;
 public final class BitsliceTransform implements BlockTransform {
 
     /**
-     * This field is private and assigned only in the constructor, so every permute call on this
+     * This field is private and assigned only in the constructor, so every transform call on this
      * instance updates the same state object.
      */
     private zzca state;
@@ -33,7 +33,7 @@ public final class BitsliceTransform implements BlockTransform {
      * Updates the state in place; both arrays are ignored.
      */
     @Override
-    public final void transform(final byte[] dest, final byte[] src) {
+    public final void transform(final byte[] in, final byte[] out) {
         // Every step is a bitwise AND, OR, XOR or AND-NOT with no shifts, carries or branches, so
         // each bit position is computed on its own, no value can overflow, and the same steps run
         // whatever the field values are.
