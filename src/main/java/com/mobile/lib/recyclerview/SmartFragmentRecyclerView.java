@@ -77,7 +77,7 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
         this.retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SmartFragmentRecyclerView.this.loadPage();
+                loadPage();
             }
         }, 2000);
     }
@@ -145,7 +145,7 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
         this.recyclerView.setDefaultOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                SmartFragmentRecyclerView.this.loadFirstPage();
+                loadFirstPage();
             }
         });
 
@@ -247,7 +247,7 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
         this.loadingView.setOnRetryListener(new SmartLoadingView.OnRetryListener() {
             @Override
             public void onRetry() {
-                SmartFragmentRecyclerView.this.loadPage();
+                loadPage();
             }
         });
         this.adapter = new SmartUltimateAdapter<>(getContext(), this.list, getViewFactory());
@@ -285,7 +285,7 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
             this.recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
                 @Override
                 public void loadMore(int itemsCount, int maxLastVisiblePosition) {
-                    SmartFragmentRecyclerView.this.loadPage();
+                    loadPage();
                 }
             });
         } else {
@@ -375,21 +375,21 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
             @Override
             public int getSpanSize(int position) {
                 // The header fills the whole row.
-                if (position == 0 && SmartFragmentRecyclerView.this.adapter.hasHeaderView()) {
-                    return SmartFragmentRecyclerView.this.computeColumnCount(SmartFragmentRecyclerView.this.getCardViewMode());
+                if (position == 0 && adapter.hasHeaderView()) {
+                    return computeColumnCount(getCardViewMode());
                 }
                 // The load-more footer comes right after the data: at list.size() with no header,
                 // and at list.size() + 1 with one. For example, 10 items plus a header put the
                 // footer at 11.
-                if (position == SmartFragmentRecyclerView.this.list.size() && !SmartFragmentRecyclerView.this.adapter.hasHeaderView() && SmartFragmentRecyclerView.this.recyclerView.isLoadMoreEnabled()) {
-                    return SmartFragmentRecyclerView.this.computeColumnCount(SmartFragmentRecyclerView.this.getCardViewMode());
+                if (position == list.size() && !adapter.hasHeaderView() && recyclerView.isLoadMoreEnabled()) {
+                    return computeColumnCount(getCardViewMode());
                 }
-                if (position == SmartFragmentRecyclerView.this.list.size() + 1 && SmartFragmentRecyclerView.this.adapter.hasHeaderView() && SmartFragmentRecyclerView.this.recyclerView.isLoadMoreEnabled()) {
-                    return SmartFragmentRecyclerView.this.computeColumnCount(SmartFragmentRecyclerView.this.getCardViewMode());
+                if (position == list.size() + 1 && adapter.hasHeaderView() && recyclerView.isLoadMoreEnabled()) {
+                    return computeColumnCount(getCardViewMode());
                 }
                 // Regular rows convert the adapter position to a data index before asking the
                 // subclass for a span.
-                return SmartFragmentRecyclerView.this.getSpanSize(SmartFragmentRecyclerView.this.adapter.getItemDataPosFromInternalPos(position));
+                return SmartFragmentRecyclerView.this.getSpanSize(adapter.getItemDataPosFromInternalPos(position));
             }
         });
         this.recyclerView.setLayoutManager(gridLayoutManager);

@@ -42,31 +42,31 @@ public abstract class SmartPresenterRecyclerView<T> implements IPresenterRecycle
         this.task = new SmartAsyncTask<>(new SmartAsyncTask.SmartAsyncTaskCallback<T>() {
             @Override
             public ResponseModel<T> doInBackground() {
-                return SmartPresenterRecyclerView.this.getData(page, lastItem, searchPhrase);
+                return getData(page, lastItem, searchPhrase);
             }
 
             @Override
-            public void onPostExecute(ResponseModel<T> val) {
-                if (SmartPresenterRecyclerView.this.view != null) {
-                    SmartPresenterRecyclerView.this.view.showLoading(false);
+            public void onPostExecute(ResponseModel<T> response) {
+                if (view != null) {
+                    view.showLoading(false);
                     // A null response is only logged. A non-null items list, even an empty one,
                     // goes to setData. Otherwise ON shows the message and OFF retries quietly.
-                    if (val == null) {
-                        SmartPresenterRecyclerView.this.view.showRefreshError("");
-                    } else if (val.getItems() != null) {
-                        SmartPresenterRecyclerView.this.view.setData(val.getItems());
+                    if (response == null) {
+                        view.showRefreshError("");
+                    } else if (response.getItems() != null) {
+                        view.setData(response.getItems());
                     } else if (responsive == IPresenterRecyclerView.Responsive.ON) {
-                        SmartPresenterRecyclerView.this.view.showError(val.getMessage());
+                        view.showError(response.getMessage());
                     } else {
-                        SmartPresenterRecyclerView.this.view.showError();
+                        view.showError();
                     }
                 }
             }
 
             @Override
             public void onPreExecute() {
-                if (SmartPresenterRecyclerView.this.view != null) {
-                    SmartPresenterRecyclerView.this.view.showLoading(true);
+                if (view != null) {
+                    view.showLoading(true);
                 }
             }
         });
@@ -79,28 +79,28 @@ public abstract class SmartPresenterRecyclerView<T> implements IPresenterRecycle
         this.task = new SmartAsyncTask<>(new SmartAsyncTask.SmartAsyncTaskCallback<T>() {
             @Override
             public ResponseModel<T> doInBackground() {
-                return SmartPresenterRecyclerView.this.getNewData(page, firstItem, searchPhrase);
+                return getNewData(page, firstItem, searchPhrase);
             }
 
             @Override
-            public void onPostExecute(ResponseModel<T> val) {
-                if (SmartPresenterRecyclerView.this.view != null) {
-                    SmartPresenterRecyclerView.this.view.showLoading(false);
+            public void onPostExecute(ResponseModel<T> response) {
+                if (view != null) {
+                    view.showLoading(false);
                     // A failed refresh is only logged, and the current list stays as it is.
-                    if (val == null) {
-                        SmartPresenterRecyclerView.this.view.showRefreshError("");
-                    } else if (val.getItems() != null) {
-                        SmartPresenterRecyclerView.this.view.setNewData(val.getItems());
+                    if (response == null) {
+                        view.showRefreshError("");
+                    } else if (response.getItems() != null) {
+                        view.setNewData(response.getItems());
                     } else {
-                        SmartPresenterRecyclerView.this.view.showRefreshError(val.getMessage());
+                        view.showRefreshError(response.getMessage());
                     }
                 }
             }
 
             @Override
             public void onPreExecute() {
-                if (SmartPresenterRecyclerView.this.view != null) {
-                    SmartPresenterRecyclerView.this.view.showLoading(true);
+                if (view != null) {
+                    view.showLoading(true);
                 }
             }
         });
