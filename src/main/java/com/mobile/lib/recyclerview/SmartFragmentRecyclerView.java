@@ -93,12 +93,12 @@ public abstract class SmartFragmentRecyclerView<T> extends Fragment implements I
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
-            int left;
+            int itemWidth;
             switch (mode) {
                 case FULL:
-                    left = (int) Math.ceil(2.3F * getResources().getDimensionPixelSize(R.dimen.cover_image_width))
+                    itemWidth = (int) Math.ceil(2.3F * getResources().getDimensionPixelSize(R.dimen.cover_image_width))
                             + (getResources().getDimensionPixelSize(R.dimen.border_width_medium) * 2);
-                    columnCount = size.x / left;
+                    columnCount = size.x / itemWidth;
                     break;
                 case SIMPLE:
                     columnCount = 1;

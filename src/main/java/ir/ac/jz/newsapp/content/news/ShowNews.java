@@ -109,11 +109,11 @@ public class ShowNews extends AppCompatActivity implements NewsView {
     }
 
     private void loadHtml(String html) {
-        SharedPreferences SP = getSharedPreferences("NewsShared", Context.MODE_APPEND);
+        SharedPreferences prefs = getSharedPreferences("NewsShared", Context.MODE_APPEND);
         // The preferred font name plus ".ttf" must match a file in assets. Size is in CSS px.
-        String font = SP.getString("font_name", "sans") + ".ttf";
-        int font_size = SP.getInt("font_size", Setting.DEFAULT_SIZE);
-        int font_line = SP.getInt("font_space", 10);
+        String font = prefs.getString("font_name", "sans") + ".ttf";
+        int font_size = prefs.getInt("font_size", Setting.DEFAULT_SIZE);
+        int font_line = prefs.getInt("font_space", 10);
         // Line spacing is font_space / 10 + 1, fraction kept: the default 10 gives 2.0, 15 gives
         // 2.5 and 5 gives 1.5.
         float lineHeight = font_line / 10F + 1;
