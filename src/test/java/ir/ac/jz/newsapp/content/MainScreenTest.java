@@ -141,14 +141,14 @@ public class MainScreenTest extends AppTest {
         final RecyclerView rows = list.mRecyclerView;
         assertEquals(10, rows.getAdapter().getItemCount() - 1);
         assertTrue(list.isLoadMoreEnabled());
-        rows.scrollToPosition(10);
+        // The user drags to the end and back to the top; a drag scrolls at once and tells the list.
+        rows.scrollBy(0, 100000);
         waitFor(() -> !list.isLoadMoreEnabled());
         assertEquals(13, rows.getAdapter().getItemCount());
-        // A pull starts at the top of the list, which the user drags back to.
         rows.scrollBy(0, -100000);
         pull(list);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
-        rows.scrollToPosition(10);
+        rows.scrollBy(0, 100000);
         waitFor(() -> rows.getAdapter().getItemCount() == 13 && !list.isLoadMoreEnabled());
     }
 
