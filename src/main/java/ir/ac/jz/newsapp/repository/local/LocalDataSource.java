@@ -117,8 +117,8 @@ public class LocalDataSource {
     public ResponseModel<SliderObj> getSlidersList() {
         ResponseModel<SliderObj> sliderObjList;
         try {
-            Dao<SliderObj, Integer> newsObjDao = MyApp.getDatabaseHelper().getDaoSlider();
-            List<SliderObj> records = newsObjDao.queryForAll();
+            Dao<SliderObj, Integer> sliderDao = MyApp.getDatabaseHelper().getDaoSlider();
+            List<SliderObj> records = sliderDao.queryForAll();
             sliderObjList = new ResponseModel<>(records, ResponseModel.SUCCESS);
         } catch (SQLException e) {
             e.printStackTrace();
