@@ -87,7 +87,7 @@ public class ListEngineTest extends AppTest {
             waitFor(() -> !ShadowLog.getLogsForTag("showRefreshError").isEmpty());
         });
         mendStore();
-        list.mRecyclerView.scrollToPosition(10);
+        dragToEnd(list);
         waitFor(() -> list.mRecyclerView.getAdapter().getItemCount() > 11);
         assertEquals(13, list.mRecyclerView.getAdapter().getItemCount());
     }

@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ir.ac.jz.newsapp.content.MainActivity;
 
@@ -131,6 +133,19 @@ public abstract class AppTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.mSwipeRefreshLayout)).onRefresh();
+    }
+
+    /**
+     * Drags a list to its end, as a user does. The answer to a page this asks for comes once the
+     * list has handled the drag, as an answer over the network does; a loopback answer could
+     * otherwise beat the list's own deferred switch of its loading row.
+     */
+    public static void dragToEnd(UltimateRecyclerView list) {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        list.mRecyclerView.scrollBy(0, 100000);
+        ShadowPausedAsyncTask.reset();
+        background.runAll();
     }
 
     /**

@@ -59,7 +59,7 @@ public class OfflineTest extends AppTest {
             assertEquals(11, rows.mRecyclerView.getAdapter().getItemCount());
             assertEquals("آغاز طرح نوسازی خوابگاه های دانشجویی", texts(list, R.id.titletext).get(0));
             // The stored rows come with the first page only, so the end of the list repeats none.
-            rows.mRecyclerView.scrollToPosition(10);
+            dragToEnd(rows);
             waitFor(() -> !rows.isLoadMoreEnabled());
             assertEquals(10, rows.mRecyclerView.getAdapter().getItemCount());
             assertEquals("اخبار دانشگاه", ((ViewPager) offline.findViewById(R.id.newsgroup_viewpager)).getAdapter().getPageTitle(4));

@@ -16,8 +16,6 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.mobile.lib.base.ResponseModel;
 
 import org.junit.Test;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ir.ac.jz.newsapp.AppTest;
 import ir.ac.jz.newsapp.R;
@@ -143,20 +141,14 @@ public class MainScreenTest extends AppTest {
         final RecyclerView rows = list.mRecyclerView;
         assertEquals(10, rows.getAdapter().getItemCount() - 1);
         assertTrue(list.isLoadMoreEnabled());
-        // The user drags to the end and back to the top. Each answer comes once the list has
-        // handled the drag, as an answer over the network does.
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        rows.scrollBy(0, 100000);
-        background.runAll();
+        dragToEnd(list);
         waitFor(() -> !list.isLoadMoreEnabled());
         assertEquals(13, rows.getAdapter().getItemCount());
+        // A pull starts at the top of the list, which the user drags back to.
         rows.scrollBy(0, -100000);
         pull(list);
-        background.runAll();
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
-        rows.scrollBy(0, 100000);
-        background.runAll();
+        dragToEnd(list);
         waitFor(() -> rows.getAdapter().getItemCount() == 13 && !list.isLoadMoreEnabled());
     }
 
